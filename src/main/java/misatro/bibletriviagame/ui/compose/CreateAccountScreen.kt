@@ -1,0 +1,226 @@
+package misatro.bibletriviagame.ui.compose
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material3.Text as Material3Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import misatro.bibletriviagame.R
+import misatro.bibletriviagame.ui.compose.common.Back
+import misatro.bibletriviagame.ui.compose.common.BackImage
+import misatro.bibletriviagame.ui.compose.common.BackgroundImage
+import misatro.bibletriviagame.ui.compose.common.CustomButton
+import misatro.bibletriviagame.ui.compose.common.LoadingModal
+import misatro.bibletriviagame.ui.compose.common.MessageModal
+import misatro.bibletriviagame.ui.compose.common.Textbox
+import misatro.bibletriviagame.ui.compose.theme.DarkBrown
+import misatro.bibletriviagame.ui.compose.theme.Montserrat_regular
+import misatro.bibletriviagame.viewmodels.AccountViewModel
+import misatro.bibletriviagame.viewmodels.stateflow.AccountUIState
+
+/**
+ * Account creation screen. Each field reports its text by key through onValueChanged, and onCreate
+ * only signals the press, so the caller must already hold every field's latest value.
+ */
+@Composable
+fun CreateAccountScreen(
+    accountViewModel: AccountViewModel,
+    onBack: () -> Unit,
+    onValueChanged: (key: String, value: String) -> Unit,
+    onCloseMessageModal: () -> Unit,
+    onCreate: () -> Unit
+) {
+    val scrollState = rememberScrollState()
+    // The State object is passed down, not its value, so the modals read uiState.value inside the
+    // content and pick up view model changes there.
+    val uiState = accountViewModel.uiState.collectAsState()
+    Surface (modifier = Modifier.fillMaxSize()) {
+        BackgroundImage(R.drawable.background) {
+            // The modals are emitted after the Column in the same content block, so they are drawn
+            // over the form.
+            CreateAccountScreenContent(
+                scrollState = scrollState,
+                onCloseMessageModal = onCloseMessageModal,
+                onBack = onBack,
+                onValueChanged = onValueChanged,
+                onCreate = onCreate,
+                uiState = uiState
+            )
+        }
+    }
+}
+
+@Composable
+private fun CreateAccountScreenContent(
+    scrollState: ScrollState,
+    onCloseMessageModal: () -> Unit,
+    onBack: () -> Unit,
+    onValueChanged: (key: String, value: String) -> Unit,
+    onCreate: () -> Unit,
+    uiState: State<AccountUIState>
+) {
+    // The scrollable modifier only feeds vertical drag gestures into scrollState. The fields
+    // themselves keep no text here; each one only forwards edits.
+    Column(
+        Modifier
+            .fillMaxSize()
+            .padding(
+                start = 16.dp,
+                top = 8.dp,
+                end = 16.dp,
+                bottom = 0.dp
+            )
+            .scrollable(scrollState, orientation = Orientation.Vertical),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
+    ) {
+        Back(Color.Black,
+            onBack = onBack)
+        Text(
+            stringResource(R.string.fill_form_create_account),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 32.dp, bottom = 8.dp),
+            color = DarkBrown,
+            fontSize = 18.sp,
+            fontFamily = Montserrat_regular,
+            textAlign = TextAlign.Justify
+        )
+        // This field's hint is the username placeholder, but its text goes out under the key
+        // "email". The six keys used below ("email", "password", "password_again", "firstname",
+        // "lastname", "zipcode") must match the ones the onValueChanged handler looks up, or the
+        // input is lost.
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.username_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Email,
+            innerPadding = PaddingValues(top = 16.dp,
+                start = 0.dp,
+                bottom = 0.dp,
+                end = 0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("email", value)
+            }
+        )
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.password_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Password,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("password", value)
+            })
+        // The confirmation goes out under its own key "password_again"; this screen does not
+        // compare it with "password".
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.password_again_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Password,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("password_again", value)
+            })
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.firstname_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Text,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("firstname", value)
+            })
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.lastname_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Text,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("lastname", value)
+            })
+        Textbox(
+            backgroundColor = Color.White,
+            hint = stringResource(R.string.zipcode_placeholder),
+            textSize = 18,
+            horizontalPadding = 12,
+            verticalPadding = 12,
+            height = 50,
+            inputType = KeyboardType.Text,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onValueChanged = { value: String ->
+                onValueChanged("zipcode", value)
+            })
+        // With pressedColor equal to defaultColor, a press gives no colour change.
+        CustomButton(
+            width = 70,
+            height = 60,
+            cornerRadius = 0,
+            defaultColor = DarkBrown,
+            pressedColor = DarkBrown,
+            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            onClick = onCreate
+        ) {
+            BackImage(modifier = Modifier, value = R.drawable.create_account_image)
+        }
+    }
+    // LoadingModal and MessageModal both show uiState.message. Each one's visibility comes only
+    // from its own flag, so the state should not set both at once.
+    LoadingModal(showLoading = uiState.value.showLoading,
+        title = uiState.value.title,
+        message = uiState.value.message)
+    // Closing this modal goes through onCloseMessageModal. The modal does not clear
+    // showModalMessage itself, so the handler must do it.
+    MessageModal(
+        showModalMessage = uiState.value.showModalMessage,
+        onClick = onCloseMessageModal,
+        buttonTitle = stringResource(R.string.OK)
+    ) {
+        Material3Text(
+            text = uiState.value.message,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(0.dp, 10.dp, 0.dp, 5.dp),
+            color = DarkBrown,
+            fontFamily = Montserrat_regular,
+            textAlign = TextAlign.Center
+        )
+    }
+}

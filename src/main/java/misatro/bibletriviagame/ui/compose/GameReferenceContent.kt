@@ -1,0 +1,31 @@
+package misatro.bibletriviagame.ui.compose
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import misatro.bibletriviagame.R
+
+/**
+ * Content for an animated-visibility block that shows a button opening the given reference.
+ */
+private class GameReferenceContent(
+    private val onOpenReference: (String) -> kotlin.Unit,
+    private val urlReference: String,
+) : Function3<AnimatedVisibilityScope, Composer, Int, kotlin.Unit> {
+    @Composable
+    override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+        ReferenceInGameButton(
+            text = "correct-answer",
+            onClick = remember(onOpenReference, urlReference) {
+                {
+                    onOpenReference(
+                        urlReference,
+                    )
+                }
+            },
+            label = stringResource(R.string.see_reference),
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package misatro.bibletriviagame.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import misatro.bibletriviagame.R
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+internal class CreateAccountCallback(private val json: JSONObject, private val viewModel: AccountViewModel,
+                                     private val onCallback: () -> Unit) {
+    /**
+     * A null or missing "data" field counts as failure; anything else is read as the new account's
+     * details.
+     */
+    fun invoke() {
+        if (json.isNull("data")) {
+            // A fresh UUID in generalError makes each failure a distinct state, so the dialog
+            // shows again on repeated errors.
+            viewModel._uiState.update { currentState ->
+                currentState.copy(
+                    generalError = UUID.randomUUID(),
+                    loginError = "xxxxxxxxxx",
+                    showErrorLabel = viewModel.app.resources.getString(R.string.important),
+                    showErrorDialog = true,
+                    isLoading = false
+                ) }
+        } else {
+            viewModel._uiState.update { currentState ->
+                currentState.copy(generalError = UUID.randomUUID(), loginError = "", showErrorLabel = "", isLoading = false)
+            }
+            // Throws if "data" is not an object or any of userKey, userId, firstName, lastName is
+            // absent.
+            val jsonData = json.getJSONObject("data")
+            // The flag is written before the keys, so a throw midway leaves "logged" true with
+            // partial user data.
+            viewModel.app.configRepository!!.updateConfig("true", "logged")
+            viewModel.app.configRepository!!.updateConfig(jsonData.getString("userKey"), "user_key")
+            viewModel.app.configRepository!!.updateConfig(jsonData.getString("userId"), "user_id")
+            viewModel.app.configRepository!!.updateConfig("${jsonData.getString("firstName")} ${jsonData.getString("lastName")}", "user_name")
+            // The callback runs on the main thread, since it may touch UI.
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
+                onCallback.invoke()
+            }
+        }
+    }
+}
