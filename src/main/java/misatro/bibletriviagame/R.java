@@ -67,6 +67,12 @@ public final class R {
         public static final int question_number = 2131231010;
         public static final int splash_background = 2131231012;
         public static final int wrong = 2131231017;
+        public static final int closemenu = 2131231232;
+        public static final int create_account_image = 2131231233;
+        public static final int exit = 2131231234;
+        public static final int ic_notification = 2131231235;
+        public static final int retry = 2131231236;
+        public static final int search_animation = 2131231237;
 
         private drawable() {
         }
@@ -118,6 +124,7 @@ public final class R {
         public static final int splashFragment = 2131362303;
         public static final int statsFragment = 2131362320;
         public static final int webViewFragment = 2131362391;
+        public static final int splash_animation_ImageView = 2131362816;
 
         private id() {
         }
@@ -135,6 +142,7 @@ public final class R {
         public static final int fragment_splash = 2131558463;
         public static final int fragment_stats = 2131558464;
         public static final int fragment_web_view = 2131558465;
+        public static final int splash = 2131558912;
 
         private layout() {
         }
@@ -289,6 +297,14 @@ public final class R {
         public static final int yes_remove_ads = 2132017632;
         public static final int zipcode_placeholder = 2132017633;
         public static final int zipcode_required = 2132017634;
+        public static final int account_info_text = 2132018176;
+        public static final int best_stats_text = 2132018177;
+        public static final int continue_word = 2132018178;
+        public static final int my_stats_text = 2132018179;
+        public static final int ok = 2132018180;
+        public static final int remove_ads = 2132018181;
+        public static final int remove_ads_message = 2132018182;
+        public static final int remove_ads_title = 2132018183;
 
         private string() {
         }

@@ -5,11 +5,11 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int adSize = 2130968619;
-        public static final int adUnitId = 2130968621;
-        public static final int contentUrl = 2130968916;
-        public static final int screenName = 2130969552;
-        public static final int useDefaultContentUrl = 2130969846;
+        public static final int adSize = 2130772011;
+        public static final int adUnitId = 2130772013;
+        public static final int contentUrl = 2130772308;
+        public static final int screenName = 2130772944;
+        public static final int useDefaultContentUrl = 2130773238;
 
         private attr() {
         }
@@ -146,7 +146,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] SalemAdsView = new int[]{2130968619, 2130968621, 2130968916, 2130969552, 2130969846};
+        public static final int[] SalemAdsView = new int[]{2130772011, 2130772013, 2130772308, 2130772944, 2130773238};
         public static final int SalemAdsView_adSize = 0;
         public static final int SalemAdsView_adUnitId = 1;
         public static final int SalemAdsView_contentUrl = 2;

@@ -7,7 +7,10 @@ object Constants {
      */
     const val ALARM_ID = 11256
 
-    const val API_BASE_URL = "https://api.trivia-service.example"
+    /**
+     * The trivia API's address; the system property "trivia.api.base.url" points it elsewhere.
+     */
+    val API_BASE_URL: String = System.getProperty("trivia.api.base.url") ?: "https://api.trivia-service.example"
     /**
      * Sent Base64-encoded, alone or as "key:userKey", by encodeKey and encodeUserKey.
      */

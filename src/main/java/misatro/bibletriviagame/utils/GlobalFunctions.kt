@@ -46,17 +46,16 @@ fun Fragment.move(idMoveTo: Int) {
 
 fun request(
     method: String,
-    headers: MutableList<HeaderRequest>?,
-    bodyParameters: MutableList<BodyRequest>?,
-    urlApi: String,
+    headers: List<HeaderRequest>?,
+    body: List<BodyRequest>?,
+    url: String,
     response: (responseCode: Int, responseBody: JSONObject) -> Unit
 ) {
     var responseCode = -1
     var jsonDownload = JSONObject()
     try {
-        val url = URL(urlApi)
-        val conn = url.openConnection() as HttpURLConnection
-        Log.d("URL", urlApi)
+        val conn = URL(url).openConnection() as HttpURLConnection
+        Log.d("URL", url)
         // Both timeouts are in milliseconds, so a stalled server blocks this call for up to 35
         // seconds per phase; run it off the main thread.
         conn.readTimeout = 35000
@@ -64,7 +63,7 @@ fun request(
         conn.requestMethod = method
         if (headers != null) {
             for (header in headers) {
-                conn.setRequestProperty(header.name, header.value)
+                conn.setRequestProperty(header.key, header.value)
             }
         }
 
@@ -80,10 +79,10 @@ fun request(
 
             // With a null body the stream is still opened and flushed, so the request goes out
             // with an empty body.
-            if (null !== bodyParameters) {
+            if (null !== body) {
                 val bodyParamsJson = JSONObject()
-                for (param in bodyParameters) {
-                    bodyParamsJson.put(param.name, param.value)
+                for (param in body) {
+                    bodyParamsJson.put(param.key, param.value)
                 }
                 wr.write(bodyParamsJson.toString())
             }

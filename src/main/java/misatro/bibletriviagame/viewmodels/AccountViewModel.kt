@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import misatro.bibletriviagame.R
 import misatro.bibletriviagame.app.BibleTriviaApplication
 import misatro.bibletriviagame.persistence.model.BestUser
+import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.checkForInternet
 import misatro.bibletriviagame.utils.encodeKey
 import misatro.bibletriviagame.utils.encodeUserKey
@@ -22,9 +23,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
+class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
 
-    private val _uiState = MutableStateFlow(AccountUIState())
+    internal val _uiState = MutableStateFlow(AccountUIState())
 
     val uiState: StateFlow<AccountUIState>
         get() = _uiState.asStateFlow()
@@ -39,8 +40,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.email_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.password.count() == 0) {
@@ -48,8 +49,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.password_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else {
@@ -64,8 +65,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                         currentState.copy(
                             id = UUID.randomUUID(),
                             message = app.resources.getString(R.string.loading_login),
-                            messageTitle = app.resources.getString(R.string.please_wait),
-                            isLoading = true,
+                            title = app.resources.getString(R.string.please_wait),
+                            showLoading = true,
                         )
                     }
 
@@ -91,7 +92,7 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                         "POST",
                         headers,
                         body,
-                        "https://trivia-api.example/login",
+                        Constants.API_BASE_URL + Constants.URL_LOGIN,
                         { statusCode, json ->
                             when (statusCode) {
                                 200 -> {
@@ -100,11 +101,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                     // coroutine; if the view model is cleared before it starts, it
                                     // is cancelled and the callback never runs.
                                     calledViewModel.viewModelScope.launch(Dispatchers.IO) {
-                                        onLoginSuccess(
+                                        LoginCallback(
                                             json,
                                             calledViewModel,
                                             callback,
-                                        )
+                                        ).invoke()
                                     }
                                 }
                                 // 401 and every other status show the same account-not-found
@@ -115,9 +116,9 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = calledViewModel.app.resources.getString(R.string.AccountNotFound),
-                                            messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                            isAlertMessage = true,
-                                            isLoading = false,
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
                                         )
                                     }
                                 }
@@ -126,9 +127,9 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = calledViewModel.app.resources.getString(R.string.AccountNotFound),
-                                            messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                            isAlertMessage = true,
-                                            isLoading = false,
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
                                         )
                                     }
                                 }
@@ -140,8 +141,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     currentState.copy(
                         id = UUID.randomUUID(),
                         message = app.resources.getString(R.string.no_internet_questions),
-                        messageTitle = app.resources.getString(R.string.important),
-                        isAlertMessage = true,
+                        title = app.resources.getString(R.string.important),
+                        showModalMessage = true,
                     )
                 }
             }
@@ -156,8 +157,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.email_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(!isValidEmail(_uiState.value.email)) {
@@ -165,8 +166,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.email_format),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.password.count() == 0) {
@@ -174,8 +175,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.password_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.repeatPassword.count() == 0) {
@@ -183,8 +184,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.password_again_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.password.count() < 8) {
@@ -192,8 +193,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.password_required_length),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.password != _uiState.value.repeatPassword) {
@@ -201,8 +202,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.password_different_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.firstName.count() == 0) {
@@ -210,8 +211,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.firstname_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.lastName.count() == 0) {
@@ -219,8 +220,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.lastname_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else if(_uiState.value.zipcode.count() == 0) {
@@ -228,8 +229,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.zipcode_required),
-                    messageTitle = app.resources.getString(R.string.important),
-                    isAlertMessage = true,
+                    title = app.resources.getString(R.string.important),
+                    showModalMessage = true,
                 )
             }
         } else {
@@ -241,8 +242,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     currentState.copy(
                         id = UUID.randomUUID(),
                         message = app.resources.getString(R.string.processing),
-                        messageTitle = app.resources.getString(R.string.important),
-                        isLoading = true,
+                        title = app.resources.getString(R.string.important),
+                        showLoading = true,
                     )
                 }
                 viewModelScope.launch(Dispatchers.IO) {
@@ -267,16 +268,16 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                         "POST",
                         headers,
                         body,
-                        "https://trivia-api.example/Users",
+                        Constants.API_BASE_URL + Constants.URL_ACCOUNT,
                         { statusCode, json ->
                             when (statusCode) {
                                 200 -> {
                                     calledViewModel.viewModelScope.launch(Dispatchers.IO) {
-                                        onCreateAccountSuccess(
+                                        CreateAccountCallback(
                                             json,
                                             calledViewModel,
                                             callback,
-                                        )
+                                        ).invoke()
                                     }
                                 }
                                 403 -> {
@@ -284,9 +285,9 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = calledViewModel.app.resources.getString(R.string.account_creation_problem),
-                                            messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                            isAlertMessage = true,
-                                            isLoading = false,
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
                                         )
                                     }
                                 }
@@ -299,8 +300,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     currentState.copy(
                         id = UUID.randomUUID(),
                         message = app.resources.getString(R.string.no_internet),
-                        messageTitle = app.resources.getString(R.string.important),
-                        isAlertMessage = true,
+                        title = app.resources.getString(R.string.important),
+                        showModalMessage = true,
                     )
                 }
             }
@@ -315,12 +316,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     currentState.copy(
                         id = UUID.randomUUID(),
                         message = app.resources.getString(R.string.loading_stats),
-                        messageTitle = app.resources.getString(R.string.please_wait),
-                        isLoading = true,
-                        isLoadingError = false,
-                        isLoadingData = false,
-                        isResults = false,
-                        isUserSection = false,
+                        title = app.resources.getString(R.string.please_wait),
+                        showLoading = true,
+                        noInternet = false,
+                        showStats = false,
+                        showTopUsers = false,
+                        showInfo = false,
                     )
                 }
 
@@ -339,7 +340,7 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     "GET",
                     headers,
                     null,
-                    "https://trivia-api.example/userstats/$storedId",
+                    Constants.API_BASE_URL + Constants.URL_STATS + storedId,
                     { statusCode, json ->
                         when (statusCode) {
                             200 -> {
@@ -351,16 +352,16 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = "",
-                                            messageTitle = "",
-                                            isLoading = false,
-                                            isLoadingData = true,
-                                            isResults = false,
-                                            isUserSection = false,
-                                            percentCorrect = json.getJSONObject("data").getDouble("percentCorrect"),
-                                            percentIncorrect = 100 - json.getJSONObject("data").getDouble("percentCorrect"),
+                                            title = "",
+                                            showLoading = false,
+                                            showStats = true,
+                                            showTopUsers = false,
+                                            showInfo = false,
+                                            wonPercentage = json.getJSONObject("data").getDouble("percentCorrect"),
+                                            lossPercentage = 100 - json.getJSONObject("data").getDouble("percentCorrect"),
                                             totalQuestions = json.getJSONObject("data").getInt("questions"),
                                             totalCorrect =  json.getJSONObject("data").getInt("correct"),
-                                            totalIncorrect = json.getJSONObject("data").getInt("questions") - json.getJSONObject("data").getInt("correct")
+                                            totalFail = json.getJSONObject("data").getInt("questions") - json.getJSONObject("data").getInt("correct")
                                         )
                                     }
                                 } else {
@@ -368,12 +369,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                            messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                            isAlertMessage = true,
-                                            isLoading = false,
-                                            isLoadingData = true,
-                                            isResults = false,
-                                            isUserSection = false,
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
+                                            showStats = true,
+                                            showTopUsers = false,
+                                            showInfo = false,
                                         )
                                     }
                                 }
@@ -383,11 +384,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                     currentState.copy(
                                         id = UUID.randomUUID(),
                                         message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                        messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                        isLoading = false,
-                                        isLoadingData = true,
-                                        isResults = false,
-                                        isUserSection = false,
+                                        title = calledViewModel.app.resources.getString(R.string.important),
+                                        showLoading = false,
+                                        showStats = true,
+                                        showTopUsers = false,
+                                        showInfo = false,
                                     )
                                 }
                             }
@@ -401,11 +402,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.no_internet),
-                    messageTitle = "",
-                    isLoadingData = true,
-                    isLoadingError = true,
-                    isResults = false,
-                    isUserSection = false,
+                    title = "",
+                    showStats = true,
+                    noInternet = true,
+                    showTopUsers = false,
+                    showInfo = false,
                 )
             }
         }
@@ -423,11 +424,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 // The callback is moved to the main dispatcher because it is expected to touch the
                 // UI.
                 viewModelScope.launch(Dispatchers.Main) {
-                    loggedIn(callback)
+                    LoggedTrueCallback(callback).invoke()
                 }
             } else if(logged == "false") {
                 viewModelScope.launch(Dispatchers.Main) {
-                    loggedOut(callback)
+                    LoggedFalseCallback(callback).invoke()
                 }
             }
         }
@@ -445,12 +446,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = "",
-                    messageTitle = "",
-                    isLoading = false,
-                    isLoadingData = false,
-                    isResults = false,
-                    isUserSection = true,
-                    userName = userName
+                    title = "",
+                    showLoading = false,
+                    showStats = false,
+                    showTopUsers = false,
+                    showInfo = true,
+                    fullName = userName
                 )
             }
         }
@@ -464,12 +465,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     currentState.copy(
                         id = UUID.randomUUID(),
                         message = app.resources.getString(R.string.loading_stats),
-                        messageTitle = app.resources.getString(R.string.please_wait),
-                        isLoading = true,
-                        isLoadingError = false,
-                        isLoadingData = false,
-                        isResults = false,
-                        isUserSection = false,
+                        title = app.resources.getString(R.string.please_wait),
+                        showLoading = true,
+                        noInternet = false,
+                        showStats = false,
+                        showTopUsers = false,
+                        showInfo = false,
                     )
                 }
 
@@ -484,11 +485,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                     "GET",
                     headers,
                     null,
-                    "https://trivia-api.example/UserStats?Page=1&PageSize=25&NextPage=2&PreviousPage=0&FirstPage=1&LastPage=1&byQuestions=true",
+                    Constants.API_BASE_URL + Constants.URL_BEST_STATS,
                     { statusCode, json ->
                         when (statusCode) {
                             200 -> {
-                                var itemsData = mutableListOf<BestUser>()
+                                var itemsData = arrayListOf<BestUser>()
 
                                 // Ranking positions start at 1
                                 val length = if (json.isNull("data")) 0 else json.getJSONArray("data").length()
@@ -518,12 +519,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = "",
-                                            messageTitle = "",
-                                            isLoading = false,
-                                            isLoadingData = false,
-                                            isResults = true,
-                                            isUserSection = false,
-                                            infoData = itemsData,
+                                            title = "",
+                                            showLoading = false,
+                                            showStats = false,
+                                            showTopUsers = true,
+                                            showInfo = false,
+                                            arrayList = itemsData,
                                         )
                                     }
                                 } else {
@@ -531,12 +532,12 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                         currentState.copy(
                                             id = UUID.randomUUID(),
                                             message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                            messageTitle = calledViewModel.app.resources.getString(R.string.important),
-                                            isAlertMessage = true,
-                                            isLoading = false,
-                                            isLoadingData = true,
-                                            isResults = false,
-                                            isUserSection = false,
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
+                                            showStats = true,
+                                            showTopUsers = false,
+                                            showInfo = false,
                                         )
                                     }
                                 }
@@ -548,11 +549,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                                     currentState.copy(
                                         id = UUID.randomUUID(),
                                         message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                        messageTitle = "",
-                                        isLoading = false,
-                                        isLoadingData = false,
-                                        isResults = true,
-                                        isUserSection = false,
+                                        title = "",
+                                        showLoading = false,
+                                        showStats = false,
+                                        showTopUsers = true,
+                                        showInfo = false,
                                     )
                                 }
                             }
@@ -566,11 +567,11 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
                 currentState.copy(
                     id = UUID.randomUUID(),
                     message = app.resources.getString(R.string.no_internet),
-                    messageTitle = "",
-                    isLoadingData = false,
-                    isLoadingError = true,
-                    isResults = true,
-                    isUserSection = false,
+                    title = "",
+                    showStats = false,
+                    noInternet = true,
+                    showTopUsers = true,
+                    showInfo = false,
                 )
             }
         }
@@ -589,7 +590,7 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
             app.configRepository!!.updateConfig("","user_id")
             app.configRepository!!.updateConfig("","user_name")
             viewModelScope.launch(Dispatchers.Main) {
-                sessionClosed(onCallback)
+                CloseUserSessionCallback(onCallback).invoke()
             }
         }
     }
@@ -602,8 +603,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
             currentState.copy(
                 id = UUID.randomUUID(),
                 message = "",
-                messageTitle = "",
-                isAlertMessage = false,
+                title = "",
+                showModalMessage = false,
             )
         }
     }
@@ -613,8 +614,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
             currentState.copy(
                 id = UUID.randomUUID(),
                 message = "",
-                messageTitle = "",
-                showCustomModal = false,
+                title = "",
+                showCloseSessionModal = false,
             )
         }
     }
@@ -627,8 +628,8 @@ class AccountViewModel(private val app: BibleTriviaApplication):ViewModel() {
             currentState.copy(
                 id = UUID.randomUUID(),
                 message = app.resources.getString(R.string.message_close_session),
-                messageTitle = app.resources.getString(R.string.important),
-                showCustomModal = true,
+                title = app.resources.getString(R.string.important),
+                showCloseSessionModal = true,
             )
         }
     }

@@ -20,15 +20,15 @@ internal class CreateAccountCallback(private val json: JSONObject, private val v
             // shows again on repeated errors.
             viewModel._uiState.update { currentState ->
                 currentState.copy(
-                    generalError = UUID.randomUUID(),
-                    loginError = "xxxxxxxxxx",
-                    showErrorLabel = viewModel.app.resources.getString(R.string.important),
-                    showErrorDialog = true,
-                    isLoading = false
+                    id = UUID.randomUUID(),
+                    message = "xxxxxxxxxx",
+                    title = viewModel.app.resources.getString(R.string.important),
+                    showModalMessage = true,
+                    showLoading = false
                 ) }
         } else {
             viewModel._uiState.update { currentState ->
-                currentState.copy(generalError = UUID.randomUUID(), loginError = "", showErrorLabel = "", isLoading = false)
+                currentState.copy(id = UUID.randomUUID(), message = "", title = "", showLoading = false)
             }
             // Throws if "data" is not an object or any of userKey, userId, firstName, lastName is
             // absent.

@@ -16,6 +16,7 @@ import com.dorrerex.ads.Interstitial
 import misatro.bibletriviagame.R
 import misatro.bibletriviagame.app.BibleTriviaApplication
 import misatro.bibletriviagame.persistence.model.Answer
+import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.checkForInternet
 import misatro.bibletriviagame.utils.encodeKey
 import misatro.bibletriviagame.utils.encodeUserKey
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel() {
+class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel() {
     /**
      * These LiveData objects come from the repository and are read for their current value in
      * updateCoinsUI and updateBuyingSuccessful.
@@ -47,7 +48,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
     private val coinsDB = app.configRepository!!.getConfigLiveData("coins")
     private val showBuyingDB = app.configRepository!!.getConfigLiveData("show_buying_successful")
 
-    private val _uiState = MutableStateFlow(GameConfigUIState())
+    internal val _uiState = MutableStateFlow(GameConfigUIState())
 
     val uiState: StateFlow<GameConfigUIState>
         get() = _uiState.asStateFlow()
@@ -74,10 +75,10 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                     currentUiState.copy(
                         id = UUID.randomUUID(),
                         coins = actualCoins,
-                        freeCoins = isFreeCoins == "true",
-                        ad = removeAd == "true",
-                        userName = userName,
-                        hideFreeCoins = subscribed == "true"
+                        showFreeCoins = isFreeCoins == "true",
+                        removeAds = removeAd == "true",
+                        fullName = userName,
+                        isSubscribed = subscribed == "true"
                     )
                 }
                 return@launch
@@ -159,16 +160,16 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                         coins = actualCoins,
                         questionNumber = currentQuestionNumber.toInt(),
                         answer = question.answer,
-                        currentQuestion = question.question,
+                        question = question.question,
                         options = answers,
                         bibleReference = question.bible_reference,
-                        bibleUrl = question.bible_reference_url,
-                        ad = removeAd == "true",
-                        showFithy = fifty_fifty,
-                        showHints = hint,
-                        showReveal = reveal,
-                        enableHelp = !hint,
-                        userName = userName
+                        urlReference = question.bible_reference_url,
+                        removeAds = removeAd == "true",
+                        showFithyFithyButton = fifty_fifty,
+                        showHintButton = hint,
+                        showRevealButton = reveal,
+                        showHintReference = !hint,
+                        fullName = userName
                     )
                 }
             } else {
@@ -176,8 +177,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                     currentUiState.copy(
                         id = UUID.randomUUID(),
                         coins = actualCoins,
-                        ad = removeAd == "true",
-                        userName = userName
+                        removeAds = removeAd == "true",
+                        fullName = userName
                     )
                 }
                 getQuestions()
@@ -190,8 +191,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                answerType = "correct",
-                correctExplanation = ""
+                type = "correct",
+                screen = ""
             )
         }
         getQuestions()
@@ -205,9 +206,9 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 _uiState.update { currentUiState ->
                     currentUiState.copy(
                         id = UUID.randomUUID(),
-                        loading = true,
-                        loadingMessage = app.resources.getString(R.string.loading_questions),
-                        loadingTitle = app.resources.getString(R.string.please_wait)
+                        showLoading = true,
+                        message = app.resources.getString(R.string.loading_questions),
+                        title = app.resources.getString(R.string.please_wait)
                     )
                 }
                 val headers = listOf(
@@ -226,7 +227,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                     method = "GET",
                     headers = headers,
                     body = null,
-                    url = "https://quiz-api.example/Questions?Page=1&PageSize=20&NextPage=2&PreviousPage=0&FirstPage=1&LastPage=1&difficulty=0&random=True&randomCount=0&allDifficulties=True&fineGrainedDifficulty=0&usedQuestions="
+                    url = Constants.API_BASE_URL + Constants.URL_QUESTIONS
                 )
                 { code, data ->
                     if (code == 200) {
@@ -312,23 +313,23 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                             _uiState.update { currentUiState ->
                                 currentUiState.copy(
                                     id = UUID.randomUUID(),
-                                    answerType = "correct",
-                                    loading = false,
-                                    loadingMessage = "",
-                                    loadingTitle = "",
+                                    type = "correct",
+                                    showLoading = false,
+                                    message = "",
+                                    title = "",
                                     questionNumber = 1,
                                     answer = currentQuestion.answer,
-                                    currentQuestion = currentQuestion.question,
-                                    correctExplanation = "question",
+                                    question = currentQuestion.question,
+                                    screen = "question",
                                     options = answers,
                                     bibleReference = currentQuestion.bible_reference,
-                                    bibleUrl = currentQuestion.bible_reference_url,
-                                    finishTitle = "",
-                                    finishMessage = "",
+                                    urlReference = currentQuestion.bible_reference_url,
+                                    titleFinish = "",
+                                    typeFinish = "",
                                     wonQuestions = "0",
                                     failedQuestions = "0",
-                                    finishImage = "",
-                                    finishText = ""
+                                    goodPercentage = "",
+                                    badPercentage = ""
                                 )
                             }
                         }
@@ -337,10 +338,10 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                         _uiState.update { currentUiState ->
                             currentUiState.copy(
                                 id = UUID.randomUUID(),
-                                loading = false,
-                                messageModal = true,
-                                loadingMessage = app.resources.getString(R.string.api_error_result_message),
-                                loadingTitle = ""
+                                showLoading = false,
+                                showMessage = true,
+                                message = app.resources.getString(R.string.api_error_result_message),
+                                title = ""
                             )
                         }
                     }
@@ -349,10 +350,10 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 _uiState.update { currentUiState ->
                     currentUiState.copy(
                         id = UUID.randomUUID(),
-                        loading = false,
-                        loadingMessage = app.resources.getString(R.string.no_internet_questions),
-                        loadingTitle = app.resources.getString(R.string.important),
-                        correctExplanation = "retry-connection"
+                        showLoading = false,
+                        message = app.resources.getString(R.string.no_internet_questions),
+                        title = app.resources.getString(R.string.important),
+                        screen = "retry-connection"
                     )
                 }
 
@@ -379,7 +380,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                         ),
                         HeaderRequest(
                             key = "Authorization",
-                            value = "Basic ${encodeUserKey(key = gameToken)}"
+                            value = "Basic ${encodeUserKey(gameToken)}"
                         )
                     )
 
@@ -398,7 +399,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                         method = "POST",
                         headers = headers,
                         body = body,
-                        url = "https://quiz-api.example/answers"
+                        url = Constants.API_BASE_URL + Constants.URL_ANSWER
                     )
                     { code, data ->
                         Log.d("Data response:", data.toString())
@@ -419,8 +420,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             currentUiState.copy(
                 //Modals
                 id = UUID.randomUUID(),
-                messageModal = false,
-                loadingMessage = ""
+                showMessage = false,
+                message = ""
             )
         }
     }
@@ -429,7 +430,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                showCoins = true
+                showCoinsModal = true
             )
         }
     }
@@ -438,8 +439,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                resetModal = true,
-                loadingMessage = app.resources.getString(R.string.reset_run_message)
+                showResetModal = true,
+                message = app.resources.getString(R.string.reset_run_message)
             )
         }
     }
@@ -449,8 +450,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                resetModal = false,
-                loadingMessage = ""
+                showResetModal = false,
+                message = ""
             )
         }
     }
@@ -459,9 +460,9 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                showCoins = false,
-                loadingMessage = "",
-                loadingTitle = ""
+                showCoinsModal = false,
+                message = "",
+                title = ""
             )
         }
     }
@@ -470,7 +471,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                removeAds = true
+                showRemoveAdsModal = true
             )
         }
     }
@@ -479,7 +480,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                pushPermisionModal = true
+                showPushPermissionModal = true
             )
         }
     }
@@ -488,7 +489,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                pushPermisionModal = false
+                showPushPermissionModal = false
             )
         }
     }
@@ -497,7 +498,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                showAlarmPermision = true
+                showAlarmPermissionModal = true
             )
         }
     }
@@ -506,7 +507,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                showAlarmPermision = false
+                showAlarmPermissionModal = false
             )
         }
     }
@@ -515,7 +516,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                pushSettingsModal = true
+                showPushSettingsModal = true
             )
         }
     }
@@ -524,7 +525,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                pushSettingsModal = false
+                showPushSettingsModal = false
             )
         }
     }
@@ -533,7 +534,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                removeAds = false
+                showRemoveAdsModal = false
             )
         }
     }
@@ -559,7 +560,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 _uiState.update { currentUiState ->
                     currentUiState.copy(
                         id = UUID.randomUUID(),
-                        coinsBuying = value == "true"
+                        showBuyingSuccessful = value == "true"
                     )
                 }
             }
@@ -576,7 +577,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             _uiState.update { currentUiState ->
                 currentUiState.copy(
                     id = UUID.randomUUID(),
-                    resetButton = configData != "0" && configData != "1"
+                    showResetButton = configData != "0" && configData != "1"
                 )
             }
         }
@@ -588,7 +589,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             _uiState.update { currentUiState ->
                 currentUiState.copy(
                     id = UUID.randomUUID(),
-                    userName = name
+                    fullName = name
                 )
             }
         }
@@ -599,13 +600,13 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             _uiState.update { currentUiState ->
                 currentUiState.copy(
                     id = UUID.randomUUID(),
-                    resetButton = false,
-                    resetModal = false,
-                    showHints = true,
-                    showFithy = true,
-                    showReveal = true,
-                    enableHelp = false,
-                    loadingMessage = ""
+                    showResetButton = false,
+                    showResetModal = false,
+                    showHintButton = true,
+                    showFithyFithyButton = true,
+                    showRevealButton = true,
+                    showHintReference = false,
+                    message = ""
                 )
             }
             app.configRepository!!.updateConfig("0", "won_questions")
@@ -629,7 +630,6 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 // The cost is charged before the help type is matched. An unknown type still
                 // deducts coins and changes nothing else.
                 app.configRepository?.updateConfig(newCoins.toString(), "coins")
-                // The help type here is "fithy_fithy", while showHelpModal uses "fifty".
                 when(type){
                     "hint" -> {
                         saveUsedHelps("hint")
@@ -638,8 +638,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                             currentUiState.copy(
                                 id = UUID.randomUUID(),
                                 coins = newCoins.toString(),
-                                showHints = false,
-                                enableHelp = true
+                                showHintButton = false,
+                                showHintReference = true
                             )
                         }
                     }
@@ -664,14 +664,14 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                             currentUiState.copy(
                                 id = UUID.randomUUID(),
                                 coins = newCoins.toString(),
-                                showFithy = false,
-                                showReveal = false,
+                                showFithyFithyButton = false,
+                                showRevealButton = false,
                                 options = _uiState.value.options
                             )
                         }
 
                     }
-                    "fithy_fithy" -> {
+                    "fifty" -> {
                         // This builds the "a-b" suffix of the saved entry from the two hidden
                         // answer numbers, e.g. "2-4".
                         var correctAnswer = ""
@@ -720,7 +720,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                                 currentUiState.copy(
                                     id = UUID.randomUUID(),
                                     coins = newCoins.toString(),
-                                    showFithy = false,
+                                    showFithyFithyButton = false,
                                     options = options
                                 )
                             }
@@ -731,8 +731,8 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 _uiState.update { currentUiState ->
                     currentUiState.copy(
                         id = UUID.randomUUID(),
-                        messageModal = true,
-                        loadingMessage = app.resources.getString(R.string.needs_more_coins)
+                        showMessage = true,
+                        message = app.resources.getString(R.string.needs_more_coins)
                     )
                 }
             }
@@ -783,13 +783,13 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 // MediaPlayer is created and started on the main thread, after the setting is read
                 // on IO.
                 viewModelScope.launch(Dispatchers.Main) {
-                    playAudioAsset(name)
+                    verifySoundIsEnableAudio(name)
                 }
             }
         }
     }
 
-    private fun playAudioAsset(fileName: String) {
+    internal fun playAudioAsset(fileName: String) {
         try {
             val player = MediaPlayer()
             // Only IOException is caught, and the descriptor is never closed.
@@ -862,12 +862,12 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             _uiState.update { currentUiState ->
                 currentUiState.copy(
                     id = UUID.randomUUID(),
-                    answerType = wonOrLost,
-                    correctExplanation = "$wonOrLost-answer",
-                    showHints = true,
-                    showFithy = true,
-                    showReveal = true,
-                    enableHelp = false,
+                    type = wonOrLost,
+                    screen = "$wonOrLost-answer",
+                    showHintButton = true,
+                    showFithyFithyButton = true,
+                    showRevealButton = true,
+                    showHintReference = false,
                     finish = lastQuestion
                 )
             }
@@ -884,15 +884,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             if(_uiState.value.finish){
                 val wonQuestions = app.configRepository!!.getConfigData("won_questions")
                 val failQuestions = app.configRepository!!.getConfigData("failed_questions")
-                viewModelScope.launch(Dispatchers.Main) {
-                    _uiState.update { currentUiState ->
-                        currentUiState.copy(
-                            id = UUID.randomUUID(),
-                            wonQuestions = wonQuestions,
-                            failedQuestions = failQuestions
-                        )
-                    }
-                }
+                setupNextQuestionResults(wonQuestions, failQuestions)
             } else {
                 // The next question is read and current_question is saved before the state
                 // changes, so a restart resumes on this question.
@@ -937,14 +929,14 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
                 _uiState.update { currentUiState ->
                     currentUiState.copy(
                         id = UUID.randomUUID(),
-                        answerType = "correct",
+                        type = "correct",
                         questionNumber = _uiState.value.questionNumber + 1,
                         answer = question.answer,
-                        currentQuestion = question.question,
-                        correctExplanation = "question",
+                        question = question.question,
+                        screen = "question",
                         options = answers,
                         bibleReference = question.bible_reference,
-                        bibleUrl = question.bible_reference_url
+                        urlReference = question.bible_reference_url
                     )
                 }
 
@@ -963,7 +955,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         Interstitial.resetActivityCount(app.applicationContext)
     }
 
-    private fun showInterstitial() {
+    internal fun showInterstitial() {
         val intent = Intent(app.applicationContext, AdsActivity::class.java)
         intent.putExtra("interstitial.ad.unit.extra", app.getString(R.string.ad_unit_id))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -980,7 +972,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
             // Only an exact "false" shows the ad. Any other value unblocks the back press instead.
             if(removeAds == "false"){
                 viewModelScope.launch(Dispatchers.Main) {
-                    showInterstitial()
+                    verifyInterstitialCount()
                 }
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
@@ -994,7 +986,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                hideFreeCoins = true
+                isSubscribed = true
             )
         }
     }
@@ -1003,7 +995,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                subscriptionSuccessfully = true
+                showSuccessSubscription = true
             )
         }
     }
@@ -1012,7 +1004,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                subscriptionSuccessfully = false
+                showSuccessSubscription = false
             )
         }
     }
@@ -1032,7 +1024,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                freeCoins = false
+                showFreeCoins = false
             )
         }
     }
@@ -1061,7 +1053,7 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                helpModal = false
+                showHelpModal = false
             )
         }
     }
@@ -1092,11 +1084,11 @@ class GameConfigViewModel(private val app: BibleTriviaApplication) : ViewModel()
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 id = UUID.randomUUID(),
-                helpModal = true,
+                showHelpModal = true,
                 helpType = type,
-                helpCost = helpCost,
-                helpsTitle = helpTitle,
-                helpMessage = helpMessage
+                helpCoins = helpCost,
+                helpModalTitle = helpTitle,
+                helpModalMessage = helpMessage
             )
         }
     }

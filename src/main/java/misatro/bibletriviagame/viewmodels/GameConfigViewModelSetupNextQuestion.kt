@@ -42,20 +42,18 @@ internal suspend fun GameConfigViewModel.setupNextQuestionResults(
 
     _uiState.update {
         it.copy(
-            uuid = UUID.randomUUID(),
-            correctWrong = "correct",
+            id = UUID.randomUUID(),
+            type = "correct",
             screen = "stats",
             question = "",
-            timer = 0,
-            reference = "",
-            explanation = "",
+            bibleReference = "",
             finish = _uiState.value.finish,
-            correctAnswers = correctAnswers.toString(),
-            wrongAnswers = wrongAnswers.toString(),
-            wrong = wrong,
-            correct = correct,
-            title = title,
-            message = result
+            goodPercentage = correctAnswers.toString(),
+            badPercentage = wrongAnswers.toString(),
+            failedQuestions = wrong,
+            wonQuestions = correct,
+            titleFinish = title,
+            typeFinish = result
         )
     }
 }

@@ -16,17 +16,17 @@ internal class LoginCallback(private val json: JSONObject, private val viewModel
         if (json.isNull("data")) {
             viewModel._uiState.update { currentState ->
                 currentState.copy(
-                    generalError = UUID.randomUUID(),
-                    loginError = viewModel.app.resources.getString(R.string.AccountNotFound),
-                    showErrorLabel = viewModel.app.resources.getString(R.string.important),
-                    showErrorDialog = true,
-                    isLoading = false
+                    id = UUID.randomUUID(),
+                    message = viewModel.app.resources.getString(R.string.AccountNotFound),
+                    title = viewModel.app.resources.getString(R.string.important),
+                    showModalMessage = true,
+                    showLoading = false
                 )
             }
         } else {
             // A new UUID is set on success too, which clears earlier error text and stops loading.
             viewModel._uiState.update { currentState ->
-                currentState.copy(generalError = UUID.randomUUID(), loginError = "", showErrorLabel = "", isLoading = false)
+                currentState.copy(id = UUID.randomUUID(), message = "", title = "", showLoading = false)
             }
             val jsonData = json.getJSONObject("data")
             // Fails with an exception if configRepository is null; any missing field throws after

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
     private val _uiState = MutableStateFlow(SettingsUIState())
 
-    val removeAds : LiveData<String?> = app.configRepository!!.getConfigLiveData("remove_ads")
+    val removeAds : LiveData<String> = app.configRepository!!.getConfigLiveData("remove_ads")
 
     init {
         // Config reads run on the IO dispatcher, so until they finish the UI sees the default
@@ -53,18 +53,17 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
             _uiState.update { it: SettingsUIState ->
                 it.copy(
                     id = UUID.randomUUID(),
-                    hidePush = activePush,
-                    enableSound = enableSound,
-                    hideAds = removeAds,
-                    alarmTime = timePushSelected
+                    activePush = activePush,
+                    activeSound = enableSound,
+                    showAds = removeAds,
+                    time = timePushSelected
                 )
             }
         }
     }
 
-    fun getUiState(): StateFlow<SettingsUIState> {
-        return _uiState.asStateFlow()
-    }
+    val uiState: StateFlow<SettingsUIState>
+        get() = _uiState.asStateFlow()
 
     fun enableSound(action: Boolean) {
         // The stored value and the UI state change independently; the state updates at once,
@@ -75,14 +74,14 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         _uiState.update { it ->
             it.copy(
                 id = UUID.randomUUID(),
-                enableSound = action,
+                activeSound = action,
             )
         }
     }
 
 
-    fun closeMessageModal() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), hideAlarmModal = false, alarmMessage = "") } }
-    fun activePush(action: Boolean) { _uiState.update { it -> it.copy(id = UUID.randomUUID(), hidePush = action) } }
+    fun closeMessageModal() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), showMessageModal = false, message = "") } }
+    fun activePush(action: Boolean) { _uiState.update { it -> it.copy(id = UUID.randomUUID(), activePush = action) } }
 
     /**
      * hour and type are joined as "hour type", for example 7 and "PM" become "7 PM", before
@@ -92,7 +91,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         // The chosen time is saved even when the alarm is then refused for lack of permission.
         changeConfigValue(convertTime12To24 (hour.toString() + " " + type), "time_selected")
         // The callback receives true when the alarm could not be set for lack of permission
-        setNotificationAlarm(context = app.applicationContext, id = 11256, timeInMilli = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
+        setNotificationAlarm(context = app.applicationContext, alarmId = 11256, hour = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
             when(isEnable)  {
                 true -> {
                     Log.e("ALARM", "Alarm doesnt permissions")
@@ -105,10 +104,10 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
                         _uiState.update { it ->
                             it.copy(
                                 id = UUID.randomUUID(),
-                                hourPicker = false,
-                                hideAlarmModal = true,
-                                alarmMessage = app.resources.getString(R.string.alarm_ok),
-                                alarmTime = convertFullTime12To24 (hour.toString(), type),
+                                showPicker = false,
+                                showMessageModal = true,
+                                message = app.resources.getString(R.string.alarm_ok),
+                                time = convertFullTime12To24 (hour.toString(), type),
                             )
                         }
                     }
@@ -125,7 +124,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val timePushSelected = app.configRepository!!.getConfigData("time_selected")
 
-            setNotificationAlarm(context = app.applicationContext, id = 11256, timeInMilli = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
+            setNotificationAlarm(context = app.applicationContext, alarmId = 11256, hour = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
                 when(isEnable)  {
                     true -> {
                         Log.e("ALARM", "Alarm doesnt permissions")
@@ -138,8 +137,8 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         }
     }
 
-    fun closeHourPicker() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), hourPicker = false) } }
-    fun showHourPicker() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), hourPicker = true) } }
+    fun closeHourPicker() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), showPicker = false) } }
+    fun showHourPicker() { _uiState.update { it -> it.copy(id = UUID.randomUUID(), showPicker = true) } }
     fun changeConfigValue(value: String, config: String) {
         viewModelScope.launch(Dispatchers.IO) {
             app.configRepository!!.updateConfig(value = value, configName = config)
@@ -158,18 +157,18 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         return deferred.await()
     }
 
-    fun showAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), hideAlarmPermissionModal = true) } }
-    fun closeAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), hideAlarmPermissionModal = false) } }
+    fun showAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermissionModal = true) } }
+    fun closeAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermissionModal = false) } }
     /**
      * This sets hideSoundModal, not the alarm permission modal flag.
      */
-    fun changeAlarmPermission(action: Boolean) { _uiState.update { it-> it.copy(id = UUID.randomUUID(), hideSoundModal = action) } }
+    fun changeAlarmPermission(action: Boolean) { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermission = action) } }
 
     fun changeAdsVisibility(action: Boolean) {
         // The interstitial helper is toggled before the state changes, so both always take the
         // same value.
         BackgroundInterstitial.getInstance(app).setEnable(action)
-        _uiState.update { it -> it.copy(id = UUID.randomUUID(), hideAds = action) }
+        _uiState.update { it -> it.copy(id = UUID.randomUUID(), showAds = action) }
     }
 
 }

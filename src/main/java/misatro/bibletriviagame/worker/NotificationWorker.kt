@@ -32,7 +32,7 @@ class NotificationWorker(private val context: Context, private val params: Worke
         //Check for notification permissions
         if(NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             isPush = "true"
-            configRepository.updateConfig(newConfig = "true" , "push_active")
+            configRepository.updateConfig("true" , "push_active")
         }
 
         // The flag is compared as text, so only the exact string "true" sends the reminder.

@@ -18,8 +18,8 @@ class GameConfigRepository (private val configDao: GameConfigDao) {
         return configDao.getConfigData(category)
     }
 
-    fun updateConfig(newValue: String, configSearch: String) {
-        return configDao.updateConfig(newValue, configSearch)
+    fun updateConfig(value: String, configName: String) {
+        return configDao.updateConfig(value, configName)
     }
 
 }

@@ -81,7 +81,7 @@ class BestStatsItemsDefault4(
           contentAlignment = Alignment.Center,
         ) {
           Text(
-            text = item.getPosition().toString(),
+            text = item.position.toString(),
             modifier = Modifier.fillMaxWidth(),
             color = darkBrown,
             fontSize = 26.sp,
@@ -94,7 +94,7 @@ class BestStatsItemsDefault4(
       // fillMaxSize then wrapContentHeight lets the two-line label take the full cell yet sit
       // vertically centred in the 80.dp row.
       Text(
-        text = stringResource(R.string.answered) + "\n" + item.getQuestions().toInt().toString(),
+        text = stringResource(R.string.answered) + "\n" + item.questions.toInt().toString(),
         modifier = Modifier.weight(0.3f).fillMaxSize().wrapContentHeight(),
         color = Color.White,
         fontSize = 16.sp,
@@ -102,7 +102,7 @@ class BestStatsItemsDefault4(
         textAlign = TextAlign.Center,
       )
       Text(
-        text = stringResource(R.string.correct) + "\n" + item.getCorrect().toInt().toString(),
+        text = stringResource(R.string.correct) + "\n" + item.correct.toInt().toString(),
         modifier = Modifier.weight(0.3f).fillMaxSize().wrapContentHeight(),
         color = Color.White,
         fontSize = 16.sp,
@@ -113,7 +113,7 @@ class BestStatsItemsDefault4(
       // The percentage is appended as is, without rounding, so a long decimal value prints in
       // full; the font is one size smaller than the other labels.
       Text(
-        text = stringResource(R.string.percentage) + "\n" + item.getPercentCorrect() + "%",
+        text = stringResource(R.string.percentage) + "\n" + item.percentCorrect + "%",
         modifier = Modifier.weight(0.3f).fillMaxSize().wrapContentHeight(),
         color = Color.White,
         fontSize = 15.sp,

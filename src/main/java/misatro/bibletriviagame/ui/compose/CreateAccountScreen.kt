@@ -33,8 +33,8 @@ import misatro.bibletriviagame.ui.compose.common.CustomButton
 import misatro.bibletriviagame.ui.compose.common.LoadingModal
 import misatro.bibletriviagame.ui.compose.common.MessageModal
 import misatro.bibletriviagame.ui.compose.common.Textbox
-import misatro.bibletriviagame.ui.compose.theme.DarkBrown
-import misatro.bibletriviagame.ui.compose.theme.Montserrat_regular
+import misatro.bibletriviagame.ui.compose.theme.darkBrown
+import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 import misatro.bibletriviagame.viewmodels.AccountViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.AccountUIState
 
@@ -101,9 +101,9 @@ private fun CreateAccountScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 32.dp, bottom = 8.dp),
-            color = DarkBrown,
+            color = darkBrown,
             fontSize = 18.sp,
-            fontFamily = Montserrat_regular,
+            fontFamily = montserrat_regular,
             textAlign = TextAlign.Justify
         )
         // This field's hint is the username placeholder, but its text goes out under the key
@@ -111,81 +111,81 @@ private fun CreateAccountScreenContent(
         // "lastname", "zipcode") must match the ones the onValueChanged handler looks up, or the
         // input is lost.
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.username_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.username_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Email,
-            innerPadding = PaddingValues(top = 16.dp,
+            keyboardType = KeyboardType.Email,
+            padding = PaddingValues(top = 16.dp,
                 start = 0.dp,
                 bottom = 0.dp,
                 end = 0.dp),
-            onValueChanged = { value: String ->
+            getText = { value: String ->
                 onValueChanged("email", value)
             }
         )
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.password_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.password_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Password,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
-            onValueChanged = { value: String ->
+            keyboardType = KeyboardType.Password,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            getText = { value: String ->
                 onValueChanged("password", value)
             })
         // The confirmation goes out under its own key "password_again"; this screen does not
         // compare it with "password".
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.password_again_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.password_again_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Password,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
-            onValueChanged = { value: String ->
+            keyboardType = KeyboardType.Password,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            getText = { value: String ->
                 onValueChanged("password_again", value)
             })
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.firstname_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.firstname_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Text,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
-            onValueChanged = { value: String ->
+            keyboardType = KeyboardType.Text,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            getText = { value: String ->
                 onValueChanged("firstname", value)
             })
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.lastname_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.lastname_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Text,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
-            onValueChanged = { value: String ->
+            keyboardType = KeyboardType.Text,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            getText = { value: String ->
                 onValueChanged("lastname", value)
             })
         Textbox(
-            backgroundColor = Color.White,
-            hint = stringResource(R.string.zipcode_placeholder),
+            background = Color.White,
+            placeholder = stringResource(R.string.zipcode_placeholder),
             textSize = 18,
-            horizontalPadding = 12,
-            verticalPadding = 12,
+            roundedCorner = 12,
+            innerPadding = 12,
             height = 50,
-            inputType = KeyboardType.Text,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
-            onValueChanged = { value: String ->
+            keyboardType = KeyboardType.Text,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            getText = { value: String ->
                 onValueChanged("zipcode", value)
             })
         // With pressedColor equal to defaultColor, a press gives no colour change.
@@ -193,9 +193,9 @@ private fun CreateAccountScreenContent(
             width = 70,
             height = 60,
             cornerRadius = 0,
-            defaultColor = DarkBrown,
-            pressedColor = DarkBrown,
-            innerPadding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
+            containerColor = darkBrown,
+            borderColor = darkBrown,
+            padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
             onClick = onCreate
         ) {
             BackImage(modifier = Modifier, value = R.drawable.create_account_image)
@@ -203,23 +203,23 @@ private fun CreateAccountScreenContent(
     }
     // LoadingModal and MessageModal both show uiState.message. Each one's visibility comes only
     // from its own flag, so the state should not set both at once.
-    LoadingModal(showLoading = uiState.value.showLoading,
+    LoadingModal(visible = uiState.value.showLoading,
         title = uiState.value.title,
         message = uiState.value.message)
     // Closing this modal goes through onCloseMessageModal. The modal does not clear
     // showModalMessage itself, so the handler must do it.
     MessageModal(
-        showModalMessage = uiState.value.showModalMessage,
-        onClick = onCloseMessageModal,
-        buttonTitle = stringResource(R.string.OK)
+        show = uiState.value.showModalMessage,
+        onClose = onCloseMessageModal,
+        btnLabel = stringResource(R.string.OK)
     ) {
         Material3Text(
             text = uiState.value.message,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(0.dp, 10.dp, 0.dp, 5.dp),
-            color = DarkBrown,
-            fontFamily = Montserrat_regular,
+            color = darkBrown,
+            fontFamily = montserrat_regular,
             textAlign = TextAlign.Center
         )
     }

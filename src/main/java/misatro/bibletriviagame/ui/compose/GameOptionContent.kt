@@ -26,14 +26,14 @@ import java.util.ArrayList
 /**
  * Renders one answer button; index must be a valid position in options, or the lookup throws.
  */
-private class GameOptionContent(
+internal class GameOptionContent(
     private val onSelect: (Int) -> Unit,
     private val index: Int,
     private val options: ArrayList<Answer>
 ) :
-    Function2<Composer, Int, Unit> {
+    @Composable () -> Unit {
     @Composable
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke() {
         val context: Context = LocalContext.current
         // Any device type other than "tablet" falls back to the standard button image.
         val deviceType = getDeviceInfo(context, Constants.Device.DEVICE_TYPE)

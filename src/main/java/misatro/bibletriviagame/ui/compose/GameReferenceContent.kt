@@ -10,12 +10,12 @@ import misatro.bibletriviagame.R
 /**
  * Content for an animated-visibility block that shows a button opening the given reference.
  */
-private class GameReferenceContent(
+internal class GameReferenceContent(
     private val onOpenReference: (String) -> kotlin.Unit,
     private val urlReference: String,
-) : Function3<AnimatedVisibilityScope, Composer, Int, kotlin.Unit> {
+) : @Composable (AnimatedVisibilityScope) -> kotlin.Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: AnimatedVisibilityScope) {
         ReferenceInGameButton(
             text = "correct-answer",
             onClick = remember(onOpenReference, urlReference) {

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -32,6 +33,7 @@ import misatro.bibletriviagame.ui.compose.common.MessageModal
 import misatro.bibletriviagame.ui.compose.common.Textbox
 import misatro.bibletriviagame.ui.compose.theme.buttonBackground
 import misatro.bibletriviagame.ui.compose.theme.darkBrown
+import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 import misatro.bibletriviagame.viewmodels.AccountViewModel
 
@@ -95,9 +97,9 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                 // exactly. Only the placeholder, keyboard type and callback key differ from the
                 // password field.
                 Textbox(
-                    false,
+                    true,
                     usernameText,
-                    null,
+                    "",
                     Color.White,
                     Color.Unspecified,
                     Color.Unspecified,
@@ -105,7 +107,7 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                     12,
                     12,
                     50,
-                    0,
+                    ImeAction.Done,
                     KeyboardType.Email,
                     PaddingValues(0.dp, 16.dp, 0.dp, 0.dp)
                 ) {
@@ -122,9 +124,9 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                 // KeyboardType.Password asks for a password keyboard only. Masking of the typed
                 // text depends on Textbox, not on this argument.
                 Textbox(
-                    false,
+                    true,
                     passwordText,
-                    null,
+                    "",
                     Color.White,
                     Color.Unspecified,
                     Color.Unspecified,
@@ -132,7 +134,7 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                     12,
                     12,
                     50,
-                    0,
+                    ImeAction.Done,
                     KeyboardType.Password,
                     PaddingValues(0.dp, 16.dp, 0.dp, 0.dp)
                 ) {
@@ -154,7 +156,7 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                     darkBrown,
                     darkBrown,
                     PaddingValues(0.dp, 16.dp, 0.dp, 0.dp)
-                ) {  }
+                ) { Text(text = stringResource(R.string.login), color = Color.White, fontFamily = montserrat_bold) }
 
                 //endregion Login
                 /********************************************************************************************************************/
@@ -180,9 +182,8 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                     60,
                     2,
                     darkBrown,
-                    buttonBackground,
-                    null
-                ) { }
+                    buttonBackground
+                ) { Text(text = stringResource(R.string.forgot_password), color = darkBrown, fontFamily = montserrat_bold) }
 
                 //endregion Recovery
                 /********************************************************************************************************************/
@@ -200,9 +201,8 @@ fun LoginBody(accountViewModel: AccountViewModel, onLogin: () -> Unit, onCloseMe
                     60,
                     2,
                     darkBrown,
-                    buttonBackground,
-                    null
-                ) { }
+                    buttonBackground
+                ) { Text(text = stringResource(R.string.create_account), color = darkBrown, fontFamily = montserrat_bold) }
 
                 //endregion Create account
                 /********************************************************************************************************************/

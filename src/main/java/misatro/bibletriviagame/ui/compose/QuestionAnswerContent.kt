@@ -54,9 +54,9 @@ internal class QuestionAnswerContent(
     private val onShowRemoveAds: () -> Unit,
     private val onContinue: () -> Unit,
     private val lastQuestion: Boolean,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    override fun invoke(p1: AnimatedVisibilityScope) {
         Column(modifier = Modifier.fillMaxWidth().fillMaxHeight(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             // The first argument here is true and the footer's is false, so the header and footer
             // get opposite settings.
@@ -105,7 +105,7 @@ internal class QuestionAnswerContent(
             ReferenceButton(type, { onOpenReference(urlReference) }, stringResource(R.string.see_reference))
 
             Box(modifier = Modifier.padding(start = 8.dp, top = 16.dp, end = 8.dp), contentAlignment = Alignment.TopStart) {
-                CustomButton(enableButtonPlay = 0, enableButton = {}, shadowNumber = 100) {
+                CustomButton(onClick = {}, height = 100) {
                     // lastQuestion is passed through so the button content can differ for the
                     // final question. The click goes straight to onContinue.
                     QuestionAnswerButtonContent(onClick = onContinue, lastQuestion = lastQuestion)

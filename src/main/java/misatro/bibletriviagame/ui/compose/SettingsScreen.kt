@@ -30,7 +30,7 @@ import misatro.bibletriviagame.ui.compose.common.HourPicker
 import misatro.bibletriviagame.ui.compose.common.MessageModal
 import misatro.bibletriviagame.ui.compose.common.TwoOptionsModal
 import misatro.bibletriviagame.ui.compose.common.VScroll
-import misatro.bibletriviagame.ui.compose.theme.DarkBrown
+import misatro.bibletriviagame.ui.compose.theme.darkBrown
 import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 import misatro.bibletriviagame.utils.getHourType
@@ -66,10 +66,10 @@ fun SettingsScreen(settingsViewModel: SettingsViewModel,onPushCheckChange:(Boole
                 if (states.activePush) {
                   settingsViewModel.showHourPicker()
                 }
-              },colors = ButtonDefaults.buttonColors(backgroundColor = if(states.activePush) DarkBrown else Color.Gray)) {
+              },colors = ButtonDefaults.buttonColors(backgroundColor = if(states.activePush) darkBrown else Color.Gray)) {
                 // The label is the hour from getTwelveHourFormat followed by the suffix from
                 // getHourType, both taken from the same states.time value.
-                Text(text = getTwelveHourFormat(states.time) + " " + getHourType(states.time),
+                Text(text = "${getTwelveHourFormat(states.time)} ${getHourType(states.time)}",
                   modifier = Modifier.fillMaxWidth(),color = if(states.activePush) Color.White
                   else Color.Black,
                   fontSize = 12.sp,fontFamily = montserrat_bold,textAlign = TextAlign.Center)
@@ -81,7 +81,7 @@ fun SettingsScreen(settingsViewModel: SettingsViewModel,onPushCheckChange:(Boole
                   // onOpenAlarmSettings from that modal's first button.
                   settingsViewModel.showAlarmPermisionModal()
                 }
-              },colors = ButtonDefaults.buttonColors(backgroundColor = if(states.activePush) DarkBrown else Color.Gray)) {
+              },colors = ButtonDefaults.buttonColors(backgroundColor = if(states.activePush) darkBrown else Color.Gray)) {
                 Text(text = stringResource(id = R.string.open_alarm_settings),
                   modifier = Modifier.fillMaxWidth(),color = if(states.activePush) Color.White
                   else Color.Black,

@@ -66,7 +66,7 @@ fun StatsScreen(
 ) {
     // The whole screen recomposes from this single state; each tab below reads only the fields it
     // needs, with defaults for the ones that are null.
-    val states by accountViewModel.uiState.collectAsState()
+    val states = accountViewModel.uiState.collectAsState()
     // One interaction source is shared by the three tab columns. With indication set to null on
     // each, tapping a tab draws no ripple or press highlight.
     val interactionSource = remember { MutableInteractionSource() }
@@ -82,185 +82,7 @@ fun StatsScreen(
         BackgroundImage(
             image = R.drawable.background
         ) {
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(top = 16.dp),
-                    horizontalArrangement = Arrangement.Center,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    CustomImageButton(
-                        onClick = onBack,
-                        image = R.drawable.closemenu
-                    )
-                    // This empty column takes one share of the leftover row width. It pushes the
-                    // three tab columns, which take two shares each, away from the close button.
-                    Column(
-                        modifier = Modifier
-                            .weight(1f)
-                    ) {}
-                    // Each tab column keeps its weight and stays clickable even while its label is
-                    // blank. Tapping the empty area of an unselected tab still selects it.
-                    Column(
-                        modifier = Modifier
-                            .weight(2f)
-                            .clickable(
-                                onClick = {
-                                    selectedOption.value = "myStats"
-                                },
-                                indication = null,
-                                interactionSource = interactionSource
-                            ),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        ProvideTextStyle(
-                            value = TextStyle(
-                                fontSize = 14.sp,
-                                fontFamily = montserrat_bold,
-                                color = Color.Black,
-                                textAlign = TextAlign.Center
-                            )
-                        ) {
-                            // Only the selected tab shows its label, in upper case. The other two
-                            // render an empty string, so the header names just the current
-                            // section.
-                            Text(
-                                text = when {
-                                    selectedOption.value == "myStats" -> stringResource(
-                                        R.string.my_stats_text
-                                    ).uppercase()
-
-                                    else -> ""
-                                },
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(2.dp)
-                            )
-                        }
-                    }
-                    Column(
-                        modifier = Modifier
-                            .weight(2f)
-                            .clickable(
-                                onClick = {
-                                    selectedOption.value = "bestStats"
-                                },
-                                indication = null,
-                                interactionSource = interactionSource
-                            ),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        ProvideTextStyle(
-                            value = TextStyle(
-                                fontSize = 14.sp,
-                                fontFamily = montserrat_bold,
-                                color = Color.Black,
-                                textAlign = TextAlign.Center
-                            )
-                        ) {
-                            Text(
-                                text = when {
-                                    // Same rule as the first tab: the label appears only while
-                                    // "bestStats" is selected.
-                                    selectedOption.value == "bestStats" -> stringResource(
-                                        R.string.best_stats_text
-                                    ).uppercase()
-
-                                    else -> ""
-                                },
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(2.dp)
-                            )
-                        }
-                    }
-                    Column(
-                        modifier = Modifier
-                            .weight(2f)
-                            .clickable(
-                                onClick = {
-                                    selectedOption.value = "accountInfo"
-                                },
-                                indication = null,
-                                interactionSource = interactionSource
-                            ),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        ProvideTextStyle(
-                            value = TextStyle(
-                                fontSize = 14.sp,
-                                fontFamily = montserrat_bold,
-                                color = Color.Black,
-                                textAlign = TextAlign.Center
-                            )
-                        ) {
-                            Text(
-                                text = when {
-                                    // Same rule: the label appears only while "accountInfo" is
-                                    // selected.
-                                    selectedOption.value == "accountInfo" -> stringResource(
-                                        R.string.account_info_text
-                                    ).uppercase()
-
-                                    else -> ""
-                                },
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(2.dp)
-                            )
-                        }
-                    }
-                }
-                Box(
-                    modifier = Modifier.fillMaxSize(),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Column(
-                        modifier = Modifier.fillMaxSize(),
-                        verticalArrangement = Arrangement.Center,
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        // All three panels are always composed in this column, and each one's
-                        // visible flag decides whether it shows. A missing metrics object falls
-                        // back to zeros, so the chart and counters show 0 instead of failing. A
-                        // null isNoInternet counts as connected.
-                        UserStats(
-                            visible = selectedOption.value == "myStats",
-                            message = states.errorMessage,
-                            noInternet = states.isNoInternet ?: false,
-                            lossPercentage = states.userMetrics?.lossPercentage ?: 0.0,
-                            wonPercentage = states.userMetrics?.wonPercentage ?: 0.0,
-                            totalQuestions = states.userMetrics?.totalQuestions ?: 0,
-                            totalCorrect = states.userMetrics?.totalCorrect ?: 0,
-                            totalFail = states.userMetrics?.totalFail ?: 0,
-                            onRetry = accountViewModel::getUserMetrics
-                        )
-                        // A null bestUser list becomes an empty list. The header still renders,
-                        // with no rows under it.
-                        BestStats(
-                            visible = selectedOption.value == "bestStats",
-                            message = states.errorMessage,
-                            noInternet = states.isNoInternet ?: false,
-                            list = states.bestUser ?: arrayListOf(),
-                            onRetry = accountViewModel::getBestUsers
-                        )
-                        // A null userInfo shows an empty name rather than hiding the panel.
-                        UserInfo(
-                            visible = selectedOption.value == "accountInfo",
-                            fullName = states.userInfo?.fullName ?: "",
-                            onAskUser = onCloseSession
-                        )
-                    }
-                }
-            }
+            StatsScreenContent(onCloseMessageModal, onCloseSession, accountViewModel, onBack, selectedOption, interactionSource, states)()
         }
     }
 }
@@ -272,7 +94,7 @@ fun StatsScreen(
  */
 @Composable
 fun UserStats(
-    visible: Boolean,
+    showStats: Boolean,
     message: String,
     noInternet: Boolean,
     lossPercentage: Double,
@@ -280,13 +102,13 @@ fun UserStats(
     totalQuestions: Int,
     totalCorrect: Int,
     totalFail: Int,
-    onRetry: () -> Unit
+    onStats: () -> Unit
 ) {
     // Starts fading in from 40% opacity and fades out over 250 ms. The outgoing panel keeps its
     // space until the fade ends, so two panels can briefly share the column while the user
     // switches tabs.
     AnimatedVisibility(
-        visible = visible,
+        visible = showStats,
         enter = fadeIn(initialAlpha = 0.4f),
         exit = fadeOut(
             animationSpec = tween(
@@ -310,11 +132,11 @@ fun UserStats(
             if (!noInternet && message.isEmpty()) {
                 PieChart(
                     modifier = Modifier.padding(40.dp),
-                    arcColors = listOf(
+                    colors = listOf(
                         heavenBlue,
                         Color.Magenta
                     ),
-                    values = listOf(
+                    inputValues = listOf(
                         (wonPercentage / 100).toFloat(),
                         (lossPercentage / 100).toFloat()
                     ),
@@ -429,9 +251,9 @@ fun UserStats(
                     // The retry button calls the view model's getUserMetrics. It appears only when
                     // there is no connection, not for other errors.
                     CustomButton(
-                        onClick = onRetry,
+                        onClick = onStats,
                         width = 70,
-                        radio = 60,
+                        cornerRadius = 60,
                         color = darkBrown,
                         borderColor = darkBrown,
                         borderWidth = 0,
@@ -440,14 +262,7 @@ fun UserStats(
                             end = 0.dp,
                             top = 16.dp
                         ),
-                        content = {
-                            Icon(
-                                painter = painterResource(R.drawable.retry),
-                                contentDescription = "",
-                                modifier = Modifier.fillMaxSize(),
-                                tint = darkBrown
-                            )
-                        }
+                        content = `ComposableSingletons$StatsScreenKt`.`lambda-1`
                     )
                 }
             }
@@ -461,14 +276,14 @@ fun UserStats(
  */
 @Composable
 fun BestStats(
-    visible: Boolean,
+    showTopUsers: Boolean,
     message: String,
     noInternet: Boolean,
     list: ArrayList<BestUser>,
-    onRetry: () -> Unit
+    onTopUsers: () -> Unit
 ) {
     AnimatedVisibility(
-        visible = visible,
+        visible = showTopUsers,
         enter = fadeIn(initialAlpha = 0.4f),
         exit = fadeOut(
             animationSpec = tween(
@@ -503,81 +318,8 @@ fun BestStats(
                 LazyColumn(modifier = Modifier.padding(top = 8.dp)) {
                     // Rows have no key, so they are tracked by position. The order of the list as
                     // received is the order shown.
-                    items(list) { bestUser ->
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(start = 8.dp, end = 8.dp, bottom = 8.dp)
-                                .clip(RoundedCornerShape(15.dp))
-                                .background(Color.White)
-                                .border(1.dp, Color.Black, RoundedCornerShape(15.dp))
-                        ) {
-                            Row(
-                                modifier = Modifier.padding(top = 16.dp),
-                                horizontalArrangement = Arrangement.Center,
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                // wrapContentWidth lets the name and country sit side by side at
-                                // their natural widths inside the centered row.
-                                Text(
-                                    modifier = Modifier.wrapContentWidth(),
-                                    text = bestUser.fullName,
-                                    fontFamily = montserrat_bold,
-                                    fontSize = 18.sp,
-                                    color = Color.Black,
-                                    textAlign = TextAlign.Center
-                                )
-                                Spacer(Modifier.width(8.dp))
-                                // The country code is shown as it arrives, with no lookup or
-                                // formatting, 8 dp after the name.
-                                Text(
-                                    modifier = Modifier.wrapContentWidth(),
-                                    text = bestUser.countryISO,
-                                    fontFamily = montserrat_bold,
-                                    fontSize = 18.sp,
-                                    color = Color.Black,
-                                    textAlign = TextAlign.Center
-                                )
-                            }
-                            Row(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(top = 16.dp, bottom = 16.dp),
-                                horizontalArrangement = Arrangement.Start,
-                                verticalAlignment = Alignment.Top
-                            ) {
-                                Column(
-                                    modifier = Modifier
-                                        .weight(1f),
-                                    verticalArrangement = Arrangement.Center,
-                                    horizontalAlignment = Alignment.CenterHorizontally
-                                ) {
-                                    Text(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        text = stringResource(R.string.correct_questions) + ":\n ${bestUser.totalCorrect}",
-                                        fontFamily = montserrat_regular,
-                                        fontSize = 20.sp,
-                                        color = darkBrown,
-                                        textAlign = TextAlign.Center
-                                    )
-                                }
-                                Column(
-                                    modifier = Modifier
-                                        .weight(1f),
-                                    verticalArrangement = Arrangement.Center,
-                                    horizontalAlignment = Alignment.CenterHorizontally
-                                ) {
-                                    Text(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        text = stringResource(R.string.wrong_questions) + ":\n ${bestUser.totalFail}",
-                                        fontFamily = montserrat_regular,
-                                        fontSize = 20.sp,
-                                        color = darkBrown,
-                                        textAlign = TextAlign.Center
-                                    )
-                                }
-                            }
-                        }
+                    items(list.size, contentType = BestStatsItemsDefault3(BestStatsItemsDefault1, list)) { index ->
+                        BestStatsItemsDefault4(list)(this, index)
                     }
                 }
             } else {
@@ -594,9 +336,9 @@ fun BestStats(
                 if (noInternet) {
                     // Shown only when there is no connection. Tapping it calls getBestUsers again.
                     CustomButton(
-                        onClick = onRetry,
+                        onClick = onTopUsers,
                         width = 70,
-                        radio = 60,
+                        cornerRadius = 60,
                         color = darkBrown,
                         borderColor = darkBrown,
                         borderWidth = 0,
@@ -605,14 +347,7 @@ fun BestStats(
                             end = 0.dp,
                             top = 16.dp
                         ),
-                        content = {
-                            Icon(
-                                painter = painterResource(R.drawable.retry),
-                                contentDescription = "",
-                                modifier = Modifier.fillMaxSize(),
-                                tint = darkBrown
-                            )
-                        }
+                        content = `ComposableSingletons$StatsScreenKt`.`lambda-2`
                     )
                 }
             }
@@ -626,12 +361,12 @@ fun BestStats(
  */
 @Composable
 fun UserInfo(
-    visible: Boolean,
+    showInfo: Boolean,
     fullName: String,
-    onAskUser: () -> Unit
+    onSessionModal: () -> Unit
 ) {
     AnimatedVisibility(
-        visible = visible,
+        visible = showInfo,
         enter = fadeIn(initialAlpha = 0.4f),
         exit = fadeOut(
             animationSpec = tween(
@@ -689,20 +424,13 @@ fun UserInfo(
                 // This button uses its default padding, unlike the retry buttons, which set a 16
                 // dp top padding. The red border and tint set it apart from the brown retry style.
                 CustomButton(
-                    onClick = onAskUser,
+                    onClick = onSessionModal,
                     width = 65,
                     borderWidth = 3,
-                    radio = 60,
+                    cornerRadius = 60,
                     borderColor = Color.Red,
                     color = Color.White,
-                    content = {
-                        Icon(
-                            painter = painterResource(R.drawable.exit),
-                            contentDescription = "",
-                            modifier = Modifier.fillMaxSize(),
-                            tint = Color.Red
-                        )
-                    }
+                    content = `ComposableSingletons$StatsScreenKt`.`lambda-3`
                 )
                 // Matches the 16 dp spacer at the top, so the card has equal margins above and
                 // below.

@@ -31,8 +31,8 @@ import misatro.bibletriviagame.ui.compose.common.LoadingModal
 import misatro.bibletriviagame.ui.compose.common.MessageModal
 import misatro.bibletriviagame.ui.compose.common.YesNoModal
 import misatro.bibletriviagame.ui.compose.theme.BorderGray
-import misatro.bibletriviagame.ui.compose.theme.HeavenBlue
-import misatro.bibletriviagame.ui.compose.theme.Montserrat_regular
+import misatro.bibletriviagame.ui.compose.theme.heavenBlue
+import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 import misatro.bibletriviagame.viewmodels.AccountViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.AccountUIState
 
@@ -41,7 +41,7 @@ import misatro.bibletriviagame.viewmodels.stateflow.AccountUIState
  * kept across recompositions of this class. All displayed data is read from the AccountUIState
  * held in states.
  */
-private class StatsScreenContent(
+internal class StatsScreenContent(
     private val onCloseMessageModal: () -> Unit,
     private val onCloseSession: () -> Unit,
     private val accountViewModel: AccountViewModel,
@@ -73,28 +73,28 @@ private class StatsScreenContent(
                 // The tab keys "myStats", "topStats" and "userInfo" must match exactly in the
                 // color checks and the click handler, since a mismatch leaves the tab never
                 // highlighted. Tapping a tab also asks the view model to load that tab's data.
-                Box (modifier = Modifier.background(color = if (option.value == "myStats") HeavenBlue else Color.LightGray).height(40.dp).weight(.3f).clickable(interactionSource = interactionSource, indication = null, onClick = {
+                Box (modifier = Modifier.background(color = if (option.value == "myStats") heavenBlue else Color.LightGray).height(40.dp).weight(.3f).clickable(interactionSource = interactionSource, indication = null, onClick = {
                     option.value = "myStats"
                     accountViewModel.stats()
                 }), contentAlignment = Alignment.BottomCenter){
-                    Text(text = stringResource(id = R.string.my_stats), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "myStats") Color.White else BorderGray, fontFamily = Montserrat_regular)
+                    Text(text = stringResource(id = R.string.my_stats), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "myStats") Color.White else BorderGray, fontFamily = montserrat_regular)
                 }
 
                 // Only the middle tab draws its own border, which gives the dividing lines between
                 // the three tabs. The weights of .3f each split the row width equally among the
                 // three tabs.
-                Box (modifier = Modifier.background(color = if (option.value == "topStats") HeavenBlue else Color.LightGray).height(40.dp).weight(.3f).border(2.dp, color = BorderGray).clickable(interactionSource = interactionSource, indication = null, onClick = {
+                Box (modifier = Modifier.background(color = if (option.value == "topStats") heavenBlue else Color.LightGray).height(40.dp).weight(.3f).border(2.dp, color = BorderGray).clickable(interactionSource = interactionSource, indication = null, onClick = {
                     option.value = "topStats"
                     accountViewModel.topUsers()
                 }), contentAlignment = Alignment.TopStart){
-                    Text(text = stringResource(id = R.string.top_stats), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "topStats") Color.White else BorderGray, fontFamily = Montserrat_regular)
+                    Text(text = stringResource(id = R.string.top_stats), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "topStats") Color.White else BorderGray, fontFamily = montserrat_regular)
                 }
 
-                Box (modifier = Modifier.background(color = if (option.value == "userInfo") HeavenBlue else Color.LightGray).height(40.dp).weight(.3f).clickable(interactionSource = interactionSource, indication = null, onClick = {
+                Box (modifier = Modifier.background(color = if (option.value == "userInfo") heavenBlue else Color.LightGray).height(40.dp).weight(.3f).clickable(interactionSource = interactionSource, indication = null, onClick = {
                     option.value = "userInfo"
                     accountViewModel.userInfo()
                 }), contentAlignment = Alignment.TopStart){
-                    Text(text = stringResource(id = R.string.user_info), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "userInfo") Color.White else BorderGray, fontFamily = Montserrat_regular)
+                    Text(text = stringResource(id = R.string.user_info), textAlign = TextAlign.Center, modifier = Modifier.fillMaxSize().wrapContentHeight(), fontSize = 16.sp, color = if (option.value == "userInfo") Color.White else BorderGray, fontFamily = montserrat_regular)
                 }
             }
 
@@ -132,7 +132,7 @@ private class StatsScreenContent(
         // The modals sit outside the Column, so they are not laid out inside it and can overlay
         // the tabs. LoadingModal reuses the same message field as the other views.
         LoadingModal(
-            showModal = states.value.showLoading,
+            visible = states.value.showLoading,
             title = states.value.title,
             message = states.value.message
         )
@@ -140,11 +140,11 @@ private class StatsScreenContent(
         // The modal's content gets the whole states object instead of single fields, so it reads
         // the current state each time it is drawn.
         MessageModal(
-            showModal = states.value.showModalMessage,
+            show = states.value.showModalMessage,
             onClose = onCloseMessageModal,
-            txtBtn = stringResource(id = R.string.OK),
-            onContent = {
-                StatsMessageContent(
+            btnLabel = stringResource(id = R.string.OK),
+            content = {
+                StatsMessage(
                     states = states
                 )()
             }

@@ -46,21 +46,21 @@ class CreateAccountFragment : Fragment() {
                     val navController = this.findNavController()
                     navController.popBackStack()
                         },
-                    onFieldChange = { field, value ->
+                    onValueChanged = { field, value ->
                         when (field) {
-                            "firstname" -> accountViewModel.firstname = value
-                            "lastname" -> accountViewModel.lastname = value
-                            "zipcode" -> accountViewModel.zipcode = value
-                            "email" -> accountViewModel.email = value
-                            "password" -> accountViewModel.password = value
-                            "password_again" -> accountViewModel.repeatPassword = value
+                            "firstname" -> accountViewModel.setFirstname(value)
+                            "lastname" -> accountViewModel.setLastname(value)
+                            "zipcode" -> accountViewModel.setZipcode(value)
+                            "email" -> accountViewModel.setEmail(value)
+                            "password" -> accountViewModel.setPassword(value)
+                            "password_again" -> accountViewModel.setRepeatPassword(value)
                         }
                     },
                     { accountViewModel.closeMessageModal() },
                     {
                         // Navigation runs only from the success callback, so a failed account
                         // creation keeps the user on this screen.
-                        accountViewModel.createAccount(onSuccess = {
+                        accountViewModel.createAccount(onCallback = {
                             val bundle = Bundle().apply {
                                 // The "login" extra set to "YES" goes to the stats destination
                                 // along with the navigation action.

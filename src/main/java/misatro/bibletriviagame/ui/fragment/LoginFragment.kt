@@ -50,22 +50,22 @@ class LoginFragment : Fragment()
 
 
                 LoginBody(
-                    viewModel = accountViewModel,
-                    onCall = {
-                        accountViewModel.login(onComplete = {
+                    accountViewModel = accountViewModel,
+                    onLogin = {
+                        accountViewModel.login(onCallback = {
 
                             val bundle = bundleOf("login" to "YES")
                             composeView.findNavController()
                                 .navigate(R.id.actionLoginToStats,bundle)
                         })
                     },//onCall
-                    onCloseModal = {
+                    onCloseMessageModal = {
                         accountViewModel.closeMessageModal()
                     },
-                    onLogout = {
+                    onBack = {
                         composeView.findNavController().popBackStack()
                     },
-                    onFieldChange = {field,value ->
+                    onValueChanged = {field,value ->
                         if (field=="user") {
                             accountViewModel.setEmail(value)
                         }
@@ -73,7 +73,7 @@ class LoginFragment : Fragment()
                             accountViewModel.setPassword(value)
                         }
                     },
-                    onNavigate = { destination ->
+                    onMove = { destination ->
                         if (destination=="recovery") {
                             // The empty url is what this fragment sends for the recovery screen;
                             // the webview destination reads it under the key "url".

@@ -72,7 +72,7 @@ class SettingsFragment : Fragment() {
                 TriviaDrWebsterGameTheme {
                     SettingsScreen(
                         settingsViewModel = settingsViewModel,
-                        activePush = {
+                        onPushCheckChange = {
                             if (it) {
                                 // Push is enabled directly on every level below TIRAMISU, since no
                                 // runtime permission is needed there.
@@ -114,16 +114,16 @@ class SettingsFragment : Fragment() {
                                 settingsViewModel.changeConfigValue("false", "push_active")
                             }
                         },
-                        changeTimePushActive = { hour, type ->
+                        onTimePicker = { hour, type ->
                             settingsViewModel.createAlarm(hour, type)
                         },
-                        closeAlarmPermissionModal = {
+                        onOpenAlarmSettings = {
                             saveSharedPreference(requireContext(), "alarm", "active")
                             settingsViewModel.closeAlarmPermisionModal()
                             val context = requireContext()
                             openAlarmSettings(context)
                         },
-                        goEndSessionDialog = {
+                        onBack = {
                             requireActivity().finish()
                             requireActivity().overridePendingTransition(
                                 R.anim.fade_in, R.anim.fade_out

@@ -21,7 +21,7 @@ class WebViewFragment : Fragment() {
                 TriviaDrWebsterGameTheme {
                     // Throws NullPointerException during composition if the "url" argument is
                     // absent; callers must always supply it.
-                    WebviewBody(url!!, onBackClick = {
+                    WebviewBody(url!!, onBack = {
                         this@apply.findNavController().popBackStack()
                     })
                 }

@@ -42,8 +42,8 @@ fun FooterButtons(
                 cornerRadius = 60,
                 borderWidth = 2,
                 borderColor = darkBrown,
-                backgroundColor = buttonBackground,
-                label = {
+                containerColor = buttonBackground,
+                content = {
                     Row {
                         // The coin count shown here is fixed at 35 in the label and is not read
                         // from any state, so changing the reward means editing this literal.
@@ -73,8 +73,8 @@ fun FooterButtons(
                     cornerRadius = 60,
                     borderWidth = 2,
                     borderColor = darkBrown,
-                    backgroundColor = buttonBackground,
-                    label = {
+                    containerColor = buttonBackground,
+                    content = {
                         Row {
                             // Fixed label of 700 coins, shown alongside the star icon; like the
                             // other button, it is display text only and onRemoveAds receives no

@@ -13,3 +13,10 @@ fun getNonScaledSp(value: Int): TextUnit {
     // scaled-pixel units.
     return (value / density.fontScale).sp
 }
+
+val Int.nonScaledSp: TextUnit
+    @Composable @JvmName("nonScaledSpOf") get() = getNonScaledSp(this)
+
+@Composable
+@JvmName("nonScaledSpOfInt")
+fun Int.getNonScaledSp(): TextUnit = getNonScaledSp(this)

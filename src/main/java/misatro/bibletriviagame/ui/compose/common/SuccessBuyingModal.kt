@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import misatro.bibletriviagame.R
-import misatro.bibletriviagame.ui.compose.theme.HeavenBlue
+import misatro.bibletriviagame.ui.compose.theme.heavenBlue
 import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 
 /**
@@ -73,7 +73,7 @@ fun SuccessBuyingModal(visible: Boolean, onClose: () -> Unit) {
                             shape = RoundedCornerShape(10.dp)
                         )
                         .background(
-                            color = HeavenBlue,
+                            color = heavenBlue,
                             shape = RoundedCornerShape(10.dp)
                         )
                         .width(210.dp)

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import misatro.bibletriviagame.R
-import misatro.bibletriviagame.ui.compose.theme.HeavenBlue
+import misatro.bibletriviagame.ui.compose.theme.heavenBlue
 import misatro.bibletriviagame.ui.compose.theme.MoonlightPurple
 import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 
@@ -62,7 +62,7 @@ fun SuccessSubscribeModal(show: Boolean, onClose: () -> Unit){
                 Column(
                     modifier = Modifier
                         .border(1.dp, Color.White, shape = RoundedCornerShape(10.dp))
-                        .background(HeavenBlue, shape = RoundedCornerShape(10.dp))
+                        .background(heavenBlue, shape = RoundedCornerShape(10.dp))
                         .width(290.dp)
                         .padding(top = 8.dp, bottom = 8.dp),
                     verticalArrangement = Arrangement.Center,

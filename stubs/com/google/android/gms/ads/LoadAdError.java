@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' load error (not served here). Every load here ends in NO_FILL.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Dynamic Links (not served here): with no link server to resolve a short
+// link, the deep link is the launch intent's own data, and null when it has none.
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseDynamicLinks {
+    private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
+
+    public static FirebaseDynamicLinks getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        if (intent == null || intent.getData() == null) {
+            return Tasks.forResult(null);
+        }
+        return Tasks.forResult(new PendingDynamicLinkData(intent.getData()));
+    }
+}
