@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import misatro.bibletriviagame.persistence.AppDatabase
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import triviaapi.TriviaApiServer
@@ -34,6 +35,11 @@ object TestSupport {
         } else {
             shadowOf(cm).setActiveNetworkInfo(null)
         }
+    }
+
+    /** Drops the app's open database, so the next test starts from a new install. */
+    fun resetDatabase() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper for this long of app time. */

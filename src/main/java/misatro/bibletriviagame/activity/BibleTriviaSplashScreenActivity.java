@@ -8,13 +8,18 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
+import com.dorrerex.ads.Interstitial;
 import com.dorrerex.analytics.BlueConicTracker;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import misatro.bibletriviagame.R;
-import misatro.bibletriviagame.utils.AlarmSetter;
-import misatro.bibletriviagame.utils.Interstitial;
-import misatro.bibletriviagame.utils.Network;
+import misatro.bibletriviagame.app.BibleTriviaApplication;
+import misatro.bibletriviagame.ui.activity.MainActivity;
+import misatro.bibletriviagame.utils.GlobalFunctionsKt;
 import misatro.bibletriviagame.utils.Preferences;
+import misatro.bibletriviagame.viewmodels.SettingsViewModel;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -56,7 +61,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 		// every launch.
 		if(!Preferences.getBoolean(this, "is_local_notification_set"))
 		{
-			AlarmSetter.setNotificationAlarm(this);
+			new SettingsViewModel((BibleTriviaApplication) getApplication()).createAlarm();
 		}
 
 
@@ -92,19 +97,19 @@ public class BibleTriviaSplashScreenActivity extends Activity
 		boolean wasInitialized = Preferences.getBoolean(this, WAS_INITIALIZED);
 		// No ad is shown on the very first launch, because the flag is only set in the else branch
 		// below.
-		if (!isPremium && Network.isNetworkAvailable(this) && wasInitialized)
+		if (!isPremium && GlobalFunctionsKt.checkForInternet(this) && wasInitialized)
 		{
 			Interstitial interstitial = new Interstitial(this, getString(R.string.ad_unit_id));
-			interstitial.setListerner(new Interstitial.InterstitialListener()
+			interstitial.setListener(new Interstitial.InterstitialListener()
 			{
 				@Override
-				public void onAdLoaded()
+				public void onAdLoaded(AdManagerInterstitialAd interstitialAd)
 				{
 
 				}
 
 				@Override
-				public void onAdFailedToLoad(int errorCode)
+				public void onAdFailedToLoad(LoadAdError error)
 				{
 					// Both failure and close go on to the app, so the user never stays on the
 					// splash after the ad.
@@ -112,24 +117,24 @@ public class BibleTriviaSplashScreenActivity extends Activity
 				}
 
 				@Override
-				public void onAdOpened()
+				public void onAdShowedFullScreenContent()
 				{
 
 				}
 
 				@Override
-				public void onAdLeftApplication()
+				public void onAdFailedToShowFullScreenContent(AdError adError)
 				{
-
+					launchApp();
 				}
 
 				@Override
-				public void onAdClosed()
+				public void onAdDismissedFullScreenContent()
 				{
 					launchApp();
 				}
 			});
-			interstitial.displayInterstitial();
+			interstitial.displayInterstitial(this);
 		}
 		else
 		{
@@ -143,7 +148,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 
 	private void launchApp()
 	{
-		Intent myIntent = new Intent(BibleTriviaSplashScreenActivity.this, BibleTriviaMainActivity.class);
+		Intent myIntent = new Intent(BibleTriviaSplashScreenActivity.this, MainActivity.class);
 		startActivity(myIntent);
 		// The splash is finished so Back from the main screen does not return here.
 		finish();

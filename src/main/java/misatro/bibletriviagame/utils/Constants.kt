@@ -10,7 +10,8 @@ object Constants {
     /**
      * The trivia API's address; the system property "trivia.api.base.url" points it elsewhere.
      */
-    val API_BASE_URL: String = System.getProperty("trivia.api.base.url") ?: "https://api.trivia-service.example"
+    val API_BASE_URL: String
+        get() = System.getProperty("trivia.api.base.url") ?: "https://api.trivia-service.example"
     /**
      * Sent Base64-encoded, alone or as "key:userKey", by encodeKey and encodeUserKey.
      */

@@ -236,6 +236,8 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
                         // place and shows no error.
                         if(status == "OK"){
                             val array = data.getJSONArray("data")
+                            // A new run replaces the previous run's questions.
+                            app.questionRepository!!.deleteQuestions()
                             for (index in 0 until array.length()) {
                                 val value = array.getJSONObject(index)
 

@@ -20,7 +20,7 @@ interface QuestionDao {
     /**
      * Declared non-null, so an unknown idQuestion has no Question to return.
      */
-    @Query("SELECT * FROM QUESTIONS where ID = :idQuestion")
+    @Query("SELECT * FROM QUESTIONS where NUMBER = :idQuestion")
     fun getQuestion(idQuestion: Int): Question
 
     /**

@@ -318,7 +318,7 @@ fun BestStats(
                 LazyColumn(modifier = Modifier.padding(top = 8.dp)) {
                     // Rows have no key, so they are tracked by position. The order of the list as
                     // received is the order shown.
-                    items(list.size, contentType = BestStatsItemsDefault3(BestStatsItemsDefault1, list)) { index ->
+                    items(list.size) { index ->
                         BestStatsItemsDefault4(list)(this, index)
                     }
                 }
