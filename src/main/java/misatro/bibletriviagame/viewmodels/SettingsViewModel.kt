@@ -44,7 +44,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val timePushSelected = app.configRepository!!.getConfigData("time_selected")
             val enableSound = app.configRepository!!.getConfigData("enable_sound") == "true"
-            // The stored flag is inverted here: hideAds is true when "remove_ads" is "false",
+            // The stored flag is inverted here: showAds is true when "remove_ads" is "false",
             // unlike the other flags, which are true when their value is "true".
             val removeAds = app.configRepository!!.getConfigData("remove_ads") == "false"
             val activePush = app.configRepository!!.getConfigData("push_active") == "true"
@@ -160,7 +160,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
     fun showAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermissionModal = true) } }
     fun closeAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermissionModal = false) } }
     /**
-     * This sets hideSoundModal, not the alarm permission modal flag.
+     * This sets showAlarmPermission, not the alarm permission modal flag.
      */
     fun changeAlarmPermission(action: Boolean) { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermission = action) } }
 

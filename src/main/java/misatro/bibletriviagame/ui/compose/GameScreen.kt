@@ -232,6 +232,11 @@ fun QuestionAnswer(
                 titleAnswer, answer, onOpenReference, urlReference, onRemoveAds, onNext, finish
             )(this)
         }
+        if (screen && showAds) {
+            Box(modifier = Modifier.fillMaxSize().padding(bottom = 12.dp), contentAlignment = Alignment.BottomCenter) {
+                HelpButton(stringResource(R.string.remove_add), onRemoveAds)
+            }
+        }
     }
 }
 

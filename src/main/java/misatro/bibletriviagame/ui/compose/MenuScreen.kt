@@ -51,6 +51,9 @@ fun MenuScreen(
         MenuButton(stringResource(R.string.play_now), onPlay)
         MenuButton(stringResource(R.string.game_stats), onStats)
         MenuButton(stringResource(R.string.settings), onSettings)
+        if (states.showFreeCoins && !states.isSubscribed) {
+            MenuButton(stringResource(R.string.get_free_coins)) { gameConfigViewModel.getFreeCoins() }
+        }
     }
 }
 

@@ -162,7 +162,7 @@ fun RemoveAdsModal(
                             .pressableClick(
                                 interactionSource = removeAdsInteractionSource,
                                 pressedScale = 0.75f,
-                                onClick = {}
+                                onClick = onRemoveAds
                             )
                             .size(width = 120.dp, height = 56.dp)
                             .background(
