@@ -2,6 +2,8 @@ package com.dorrerex.billing_android_sdk
 
 import android.app.Activity
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -90,7 +92,7 @@ class SalemBillingClient6 private constructor(application: Application) : Defaul
 
     /** Sets the event and clears it again, so an observer that comes later does not credit it twice. */
     private fun publishAcknowledged(purchase: Purchase) {
-        android.os.Handler(android.os.Looper.getMainLooper()).post {
+        Handler(Looper.getMainLooper()).post {
             _acknowledgePurchaseEvent.value = purchase
             _acknowledgePurchaseEvent.value = null
         }
