@@ -124,9 +124,12 @@ fun HeaderButtonsGame(visible: Boolean, coins: String, questionNumber: Int, onBa
         BackgroundImage(R.drawable.question_number) {
             Text(text = "$questionNumber/20", modifier = Modifier.padding(8.dp), color = darkBrown, fontFamily = montserrat_bold)
         }
-        Row(modifier = Modifier.clickable(onClick = onShowCoinsModal), verticalAlignment = Alignment.CenterVertically) {
+        Row(
+            modifier = Modifier.background(buttonBackground, RoundedCornerShape(12.dp)).clickable(onClick = onShowCoinsModal).padding(6.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
             LogoImage(28, R.drawable.coin)
-            Text(text = " $coins", color = Color.White, fontSize = getNonScaledSp(18), fontFamily = montserrat_bold)
+            Text(text = " $coins", color = darkBrown, fontSize = getNonScaledSp(18), fontFamily = montserrat_bold)
         }
     }
 }

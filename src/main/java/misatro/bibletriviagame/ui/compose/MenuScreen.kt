@@ -11,7 +11,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -44,9 +43,9 @@ fun MenuScreen(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             LogoImage(32, R.drawable.money_bag)
-            Text(text = states.coins, color = Color.White, fontSize = 20.sp, fontFamily = montserrat_bold)
+            Text(text = states.coins, color = darkBrown, fontSize = 20.sp, fontFamily = montserrat_bold)
         }
-        Text(text = states.fullName, color = Color.White, fontSize = 18.sp, fontFamily = montserrat_bold)
+        Text(text = states.fullName, color = darkBrown, fontSize = 18.sp, fontFamily = montserrat_bold)
         LogoImage(120, R.drawable.logo)
         MenuButton(stringResource(R.string.play_now), onPlay)
         MenuButton(stringResource(R.string.game_stats), onStats)
