@@ -108,6 +108,7 @@ class StatsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.openMenu()
             compose.onNodeWithText("Stats").performClick()
+            compose.waitForText("User info")
             compose.onNodeWithText("User info").performClick()
             compose.waitForText("Lydia Tester")
             compose.mainClock.advanceTimeBy(1000)

@@ -5,13 +5,9 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -41,36 +37,27 @@ fun CoinsModalContent(
     coins: Array<String>,
     onSelectCoin: (label: String, value: String) -> Unit
 ) {
-    Box(
-        modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f))
-            .clickable(interactionSource = modalInteractionSource, indication = null, onClick = {}),
-        contentAlignment = Alignment.Center
-    ) {
-        Column(
-            modifier = Modifier.width(280.dp).background(Color.White, RoundedCornerShape(10.dp)).padding(12.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Icon(
-                Icons.Filled.Close,
-                contentDescription = stringResource(R.string.close),
-                modifier = Modifier.align(Alignment.End)
-                    .pressableClick(onCloseInteractionSource, 0.75f, onClose),
-                tint = if (isClosePressed) Color.Gray else darkBrown
-            )
-            Text(text = stringResource(R.string.buy_coins), color = darkBrown, fontFamily = montserrat_bold, fontSize = 20.nonScaledSp)
-            for (coin in coins) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-                        .border(2.dp, darkBrown, RoundedCornerShape(20.dp))
-                        .background(buttonBackground, RoundedCornerShape(20.dp))
-                        .clickable { onSelectCoin(coin, "coins$coin") }
-                        .padding(8.dp),
-                    horizontalArrangement = Arrangement.Center,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    LogoImage(28, R.drawable.coin)
-                    CoinLabel(arrayOf(coin))()
-                }
+    DimmedCard(Modifier.clickable(interactionSource = modalInteractionSource, indication = null, onClick = {})) {
+        Icon(
+            Icons.Filled.Close,
+            contentDescription = stringResource(R.string.close),
+            modifier = Modifier.align(Alignment.End)
+                .pressableClick(onCloseInteractionSource, 0.75f, onClose),
+            tint = if (isClosePressed) Color.Gray else darkBrown
+        )
+        Text(text = stringResource(R.string.buy_coins), color = darkBrown, fontFamily = montserrat_bold, fontSize = 20.nonScaledSp)
+        for (coin in coins) {
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
+                    .border(2.dp, darkBrown, RoundedCornerShape(20.dp))
+                    .background(buttonBackground, RoundedCornerShape(20.dp))
+                    .clickable { onSelectCoin(coin, "coins$coin") }
+                    .padding(8.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                LogoImage(28, R.drawable.coin)
+                CoinLabel(arrayOf(coin))()
             }
         }
     }

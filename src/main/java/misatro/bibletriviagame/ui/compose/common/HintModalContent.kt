@@ -3,10 +3,7 @@ package misatro.bibletriviagame.ui.compose.common
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -38,32 +35,27 @@ fun HintModalContent(
     coins: String,
     onAccept: () -> Unit
 ) {
-    Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)), contentAlignment = Alignment.Center) {
-        Column(
-            modifier = Modifier.width(280.dp).background(Color.White, RoundedCornerShape(10.dp)).padding(12.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+    DimmedCard {
+        Icon(
+            Icons.Filled.Close,
+            contentDescription = stringResource(R.string.close),
+            modifier = Modifier.align(Alignment.End).pressableClick(interactionSource, 0.75f, onClose),
+            tint = darkBrown
+        )
+        Text(text = title, color = darkBrown, fontFamily = montserrat_bold, fontSize = 22.nonScaledSp)
+        Text(
+            text = message,
+            modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
+            color = darkBrown,
+            fontFamily = montserrat_regular,
+            textAlign = TextAlign.Center
+        )
+        CoinWithCount(coins.toIntOrNull() ?: 0)
+        Box(
+            modifier = Modifier.padding(top = 12.dp).pressableClick(interactionSourceButton, 0.9f, onAccept)
+                .background(darkBrown, RoundedCornerShape(12.dp)).padding(horizontal = 24.dp, vertical = 10.dp)
         ) {
-            Icon(
-                Icons.Filled.Close,
-                contentDescription = stringResource(R.string.close),
-                modifier = Modifier.align(Alignment.End).pressableClick(interactionSource, 0.75f, onClose),
-                tint = darkBrown
-            )
-            Text(text = title, color = darkBrown, fontFamily = montserrat_bold, fontSize = 22.nonScaledSp)
-            Text(
-                text = message,
-                modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-                color = darkBrown,
-                fontFamily = montserrat_regular,
-                textAlign = TextAlign.Center
-            )
-            CoinWithCount(coins.toIntOrNull() ?: 0)
-            Box(
-                modifier = Modifier.padding(top = 12.dp).pressableClick(interactionSourceButton, 0.9f, onAccept)
-                    .background(darkBrown, RoundedCornerShape(12.dp)).padding(horizontal = 24.dp, vertical = 10.dp)
-            ) {
-                Text(text = stringResource(R.string.use_help), color = Color.White, fontFamily = montserrat_bold)
-            }
+            Text(text = stringResource(R.string.use_help), color = Color.White, fontFamily = montserrat_bold)
         }
     }
 }

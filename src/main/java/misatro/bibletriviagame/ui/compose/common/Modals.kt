@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,22 +31,28 @@ import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 
 /**
+ * A white card centred over a dimmed screen.
+ */
+@Composable
+internal fun DimmedCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Box(modifier = modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)), contentAlignment = Alignment.Center) {
+        Column(
+            modifier = Modifier.width(280.dp).background(Color.White, RoundedCornerShape(10.dp)).padding(12.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            content = content
+        )
+    }
+}
+
+/**
  * A card over a dimmed screen, with the caller's content above the caller's buttons.
  */
 @Composable
 private fun ModalCard(show: Boolean, content: @Composable () -> Unit, buttons: @Composable () -> Unit) {
     AnimatedVisibility(visible = show, enter = fadeIn(initialAlpha = 0.4f), exit = fadeOut()) {
-        Box(
-            modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)),
-            contentAlignment = Alignment.Center
-        ) {
-            Column(
-                modifier = Modifier.width(280.dp).background(Color.White, RoundedCornerShape(10.dp)).padding(12.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                content()
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { buttons() }
-            }
+        DimmedCard {
+            content()
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { buttons() }
         }
     }
 }
