@@ -118,6 +118,7 @@ fun ComposeTestRule.openMenu() {
 
 /** From the menu to the current question of the stored run, or of a new one. */
 fun ComposeTestRule.play(): Question {
+    waitForText("Play now")
     onNodeWithText("Play now").performClick()
     TestSupport.waitFor { TestSupport.config("current_question") != "0" }
     val question = TestSupport.question(TestSupport.config("current_question").toInt())
