@@ -25,10 +25,6 @@ public class FirebaseInAppMessaging {
         messagesSuppressed = suppressed;
     }
 
-    public boolean areMessagesSuppressed() {
-        return messagesSuppressed;
-    }
-
     /** Hands a click on a shown message to every registered listener. */
     public void dispatchClick(InAppMessage message, Action action) {
         for (FirebaseInAppMessagingClickListener listener : new ArrayList<>(clickListeners)) {

@@ -20,8 +20,4 @@ public class BackgroundInterstitial {
     public void setEnable(boolean enable) {
         enabled = enable;
     }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

@@ -13,8 +13,4 @@ public class AdError {
     public int getCode() {
         return code;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

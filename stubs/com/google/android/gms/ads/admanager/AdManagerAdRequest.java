@@ -8,10 +8,6 @@ public class AdManagerAdRequest {
         this.contentUrl = contentUrl;
     }
 
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
     public static class Builder {
         private String contentUrl;
 
