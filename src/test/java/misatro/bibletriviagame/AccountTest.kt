@@ -1,10 +1,8 @@
 package misatro.bibletriviagame
 
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -92,7 +90,7 @@ class AccountTest {
             openLogin(scenario)
             compose.onNodeWithText("Create account").performClick()
             compose.waitForText("Fill in the form to create your account.")
-            val create = { compose.onAllNodes(hasClickAction()).onLast().performClick() }
+            val create = { compose.onNodeWithText("Create account").performClick() }
             create(); expectMessage("Please enter your email.")
             type(0, "taken"); create(); expectMessage("Please enter a valid email.")
             type(0, "@example.com"); create(); expectMessage("Please enter your password.")

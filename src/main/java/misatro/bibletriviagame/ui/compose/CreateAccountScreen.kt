@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Surface
@@ -34,6 +35,7 @@ import misatro.bibletriviagame.ui.compose.common.LoadingModal
 import misatro.bibletriviagame.ui.compose.common.MessageModal
 import misatro.bibletriviagame.ui.compose.common.Textbox
 import misatro.bibletriviagame.ui.compose.theme.darkBrown
+import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 import misatro.bibletriviagame.ui.compose.theme.montserrat_regular
 import misatro.bibletriviagame.viewmodels.AccountViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.AccountUIState
@@ -190,7 +192,7 @@ private fun CreateAccountScreenContent(
             })
         // With pressedColor equal to defaultColor, a press gives no colour change.
         CustomButton(
-            width = 70,
+            width = 200,
             height = 60,
             cornerRadius = 0,
             containerColor = darkBrown,
@@ -198,7 +200,9 @@ private fun CreateAccountScreenContent(
             padding = PaddingValues(0.dp,16.dp,0.dp,0.dp),
             onClick = onCreate
         ) {
-            BackImage(modifier = Modifier, value = R.drawable.create_account_image)
+            BackImage(modifier = Modifier.height(24.dp), value = R.drawable.create_account_image)
+            Text(stringResource(R.string.create_account), modifier = Modifier.padding(start = 8.dp),
+                color = Color.White, fontFamily = montserrat_bold)
         }
     }
     // LoadingModal and MessageModal both show uiState.message. Each one's visibility comes only
