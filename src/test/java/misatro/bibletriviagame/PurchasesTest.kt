@@ -33,10 +33,10 @@ class PurchasesTest {
     @Before
     fun setUp() = TestSupport.newInstall()
 
-    /** What the Play Store would hand the billing client for a bought product. */
-    private fun deliver(productId: String) {
+    /** What the Play Store would hand the billing client for a product: state 0 bought, 4 pending. */
+    private fun deliver(productId: String, state: Int = 0) {
         val json = """{"orderId":"GPA.$productId","packageName":"misatro.bibletriviagame","productId":"$productId",
-            "purchaseTime":1,"purchaseState":0,"purchaseToken":"token-$productId","acknowledged":true}"""
+            "purchaseTime":1,"purchaseState":$state,"purchaseToken":"token-$productId","acknowledged":true}"""
         app.salemBillingClient.onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
             mutableListOf(Purchase(json, "signature"))
@@ -94,6 +94,20 @@ class PurchasesTest {
                 scenario.onActivity { none = TestSupport.findViews(it, SalemAdsView::class.java).isEmpty() }
                 none
             }
+        }
+    }
+
+    @Test
+    fun aPendingPremiumPurchaseLeavesTheAdsOn() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.openMenu()
+            compose.play()
+            deliver("premium", state = 4)
+            TestSupport.idle(1000)
+            Thread.sleep(300)
+            compose.waitForIdle()
+            assertEquals("false", config("remove_ads"))
+            scenario.onActivity { assertTrue(TestSupport.findViews(it, SalemAdsView::class.java).isNotEmpty()) }
         }
     }
 

@@ -115,14 +115,15 @@ class StatsTest {
             compose.onNodeWithText("Close session").performClick()
             compose.waitForText("Do you want to close your session?")
             compose.onNodeWithText("Yes").performClick()
-            TestSupport.waitFor { config("logged") == "false" }
-            assertEquals("", config("user_key"))
-            assertEquals("", config("user_name"))
+            // back to the menu only after the stored user is cleared
             TestSupport.waitFor {
                 var id: Int? = null
                 scenario.onActivity { id = it.findNavController(R.id.nav_main_host_fragment).currentDestination?.id }
                 id == R.id.menuFragment
             }
+            assertEquals("false", config("logged"))
+            assertEquals("", config("user_key"))
+            assertEquals("", config("user_name"))
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.dorrerex.billing_android_sdk.SalemBillingClient6
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import misatro.bibletriviagame.app.BibleTriviaApplication
@@ -67,9 +68,10 @@ object TestSupport {
         }
     }
 
-    /** Drops the app's open database, so the next test starts from a new install. */
+    /** Drops the app's open database and billing client, so the next test starts from a new install. */
     fun resetDatabase() {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        SalemBillingClient6::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     fun config(key: String): String = runBlocking(Dispatchers.IO) { app.configRepository!!.getConfigData(key) }

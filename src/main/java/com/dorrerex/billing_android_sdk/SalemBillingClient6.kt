@@ -59,7 +59,7 @@ class SalemBillingClient6 private constructor(application: Application) : Defaul
         billingClient.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
         ) { result, purchases ->
-            if (result.responseCode == BillingClient.BillingResponseCode.OK) _purchases.postValue(purchases)
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) _purchases.postValue(purchased(purchases))
         }
         billingClient.queryPurchaseHistoryAsync(
             QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
@@ -77,8 +77,9 @@ class SalemBillingClient6 private constructor(application: Application) : Defaul
             Log.d(TAG, "Purchase not completed: ${billingResult.responseCode}")
             return
         }
-        _purchases.postValue(purchases)
-        purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
+        val bought = purchased(purchases)
+        _purchases.postValue(bought)
+        bought.forEach { purchase ->
             if (purchase.isAcknowledged) {
                 publishAcknowledged(purchase)
             } else {
@@ -89,6 +90,9 @@ class SalemBillingClient6 private constructor(application: Application) : Defaul
             }
         }
     }
+
+    /** Only bought purchases count: a pending one is not paid yet. */
+    private fun purchased(purchases: List<Purchase>) = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
 
     /** Sets the event and clears it again, so an observer that comes later does not credit it twice. */
     private fun publishAcknowledged(purchase: Purchase) {
