@@ -7,7 +7,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,11 +25,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material3.Icon
-import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,7 +38,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -49,7 +45,6 @@ import misatro.bibletriviagame.R
 import misatro.bibletriviagame.persistence.model.BestUser
 import misatro.bibletriviagame.ui.compose.common.BackgroundImage
 import misatro.bibletriviagame.ui.compose.common.CustomButton
-import misatro.bibletriviagame.ui.compose.common.CustomImageButton
 import misatro.bibletriviagame.ui.compose.common.PieChart
 import misatro.bibletriviagame.ui.compose.theme.darkBrown
 import misatro.bibletriviagame.ui.compose.theme.heavenBlue
@@ -70,9 +65,7 @@ fun StatsScreen(
     // One interaction source is shared by the three tab columns. With indication set to null on
     // each, tapping a tab draws no ripple or press highlight.
     val interactionSource = remember { MutableInteractionSource() }
-    // Holds the key of the active tab. The literals "myStats", "bestStats" and "accountInfo" must
-    // match exactly in the click handlers and in the visible checks below; a typo leaves a tab
-    // that can never be shown.
+    // Holds the key of the active tab.
     val selectedOption = remember {
         mutableStateOf("myStats")
     }
