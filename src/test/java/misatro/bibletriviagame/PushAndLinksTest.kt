@@ -49,6 +49,13 @@ class PushAndLinksTest {
         }
     }
 
+    @Test
+    fun leavingTheSplashBeforeItsDelayOpensNothing() {
+        ActivityScenario.launch(BibleTriviaSplashScreenActivity::class.java).close()
+        TestSupport.idle(3500)
+        assertNull(nextStarted())
+    }
+
     private fun launchWithLink(link: String) =
         ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).setData(Uri.parse(link))).use {
             TestSupport.idle(500)

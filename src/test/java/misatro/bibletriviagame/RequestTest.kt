@@ -1,6 +1,9 @@
 package misatro.bibletriviagame
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
+import misatro.bibletriviagame.model.BetterStat
+import misatro.bibletriviagame.model.User
 import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.encodeKey
 import misatro.bibletriviagame.utils.request
@@ -11,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(AndroidJUnit4::class)
 class RequestTest {
@@ -42,5 +47,13 @@ class RequestTest {
         request("POST", headers, body, Constants.API_BASE_URL + Constants.URL_LOGIN) { c, j -> code = c; json = j }
         assertEquals(401, code)
         assertEquals("ERROR", json.getString("Status"))
+    }
+
+    @Test
+    fun parsedUsersAndStatsCanTravelAsSerializable() {
+        val gson = Gson()
+        val user = gson.fromJson("""{"userName":"ruth","apiUrl":{"href":"/users/1"}}""", User::class.java)
+        val stat = gson.fromJson("""{"resultType":{"code":0,"message":"OK"},"data":[{"userName":"ruth","apiUrl":{"href":"/users/1"}}]}""", BetterStat::class.java)
+        ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(user); it.writeObject(stat) }
     }
 }

@@ -33,6 +33,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 	private static int SPLASH_TIME_OUT = 3000;
 	private static final String WAS_INITIALIZED = "DR_WEBSTER_was_initialized";
 	private AnimationDrawable searchAnimation;
+	private final Handler handler2 = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -45,9 +46,8 @@ public class BibleTriviaSplashScreenActivity extends Activity
 		ImageView tv_searching_animation = (ImageView) findViewById(R.id.splash_animation_ImageView);
 		tv_searching_animation.setBackgroundResource(R.drawable.search_animation);
 		searchAnimation = (AnimationDrawable)tv_searching_animation.getBackground();
-		// The handler runs on the main thread and holds this activity until the delay passes, even
-		// if the user leaves first.
-		Handler handler2 = new Handler();
+		// The handler runs on the main thread; onDestroy drops the pending launch if the user leaves
+		// first.
 		handler2.postDelayed(new Runnable()
 		{
 			public void run()
@@ -89,6 +89,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 	public
 	void onDestroy()
 	{
+		handler2.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

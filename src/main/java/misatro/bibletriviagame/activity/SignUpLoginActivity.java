@@ -67,7 +67,7 @@ public class SignUpLoginActivity extends AppCompatActivity
                 return new LoginFragment();
 
             case "fragment_forgot_password":
-                return BibleTriviaWebFragment.newInstance("http://www.trivia-site.example/trivia/user/retrievelogin/");
+                return BibleTriviaWebFragment.newInstance("https://www.trivia-site.example/trivia/user/retrievelogin/");
 
             default:
                 return null;

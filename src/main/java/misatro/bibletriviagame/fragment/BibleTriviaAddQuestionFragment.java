@@ -633,6 +633,8 @@ public class BibleTriviaAddQuestionFragment extends Fragment {
             }
             Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
             toast.show();
+        } else {
+            Toast.makeText(getActivity(), R.string.api_error_result_message, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -660,6 +662,10 @@ public class BibleTriviaAddQuestionFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Response response) {
+            // A fragment that left while the send ran has no window for the dialog or the toast.
+            if (!isAdded()) {
+                return;
+            }
             // Dismissed before the toast so the spinner is gone whatever the outcome, including a
             // null response.
             pDialog.dismiss();
@@ -739,12 +745,12 @@ public class BibleTriviaAddQuestionFragment extends Fragment {
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }
-            Response r = new Response();
+            Response r = null;
             try {
                 Log.v("BibleTrivia", builder.toString());
                 // An empty body (no reply, or every request step failed) reaches Gson here; Gson
-                // returns null for empty input, so r becomes null and processResponse shows no
-                // toast.
+                // returns null for empty input, so r becomes null and processResponse shows the
+                // server error message.
                 r = procesResponse(builder.toString());
             } catch (Exception e) {
                 Crashlytics.logException(e);

@@ -186,7 +186,7 @@ public class BibleTriviaMainFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		
+		((PublisherAdView) v.findViewById(R.id.adView)).destroy();
 		super.onDestroy();
 	}
 

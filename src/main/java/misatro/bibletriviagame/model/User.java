@@ -44,7 +44,7 @@ public class User implements Serializable {
     public userScore userScore;
 
 
-    public class apiUrl {
+    public class apiUrl implements Serializable {
         @SerializedName("href")
         public String href;
     }

@@ -1,5 +1,7 @@
 package misatro.bibletriviagame.model;
 
+import java.io.Serializable;
+
 /**
  * Envelope for a single-user reply: status in resultType, payload in data.
  */
@@ -8,7 +10,7 @@ public class UserRequest {
     public resultType resultType;
     public User data;
 
-    public class resultType{
+    public class resultType implements Serializable {
         public int code;
         public String message;
     }
