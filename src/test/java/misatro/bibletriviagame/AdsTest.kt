@@ -52,6 +52,8 @@ class AdsTest {
             assertEquals(AdsActivity::class.java.name, started.component?.className)
             assertEquals(app.getString(R.string.ad_unit_id), started.getStringExtra(AdsActivity.AD_UNIT_EXTRA))
             scenario.onActivity { assertTrue(TestSupport.findViews(it, SalemAdsView::class.java).isNotEmpty()) }
+            // The banner built from its layout loads again on request.
+            scenario.onActivity { TestSupport.findViews(it, SalemAdsView::class.java).forEach(SalemAdsView::loadAd) }
 
             ActivityScenario.launchActivityForResult<AdsActivity>(started).use { ads ->
                 TestSupport.idle(500)

@@ -116,14 +116,15 @@ public class AdsActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // interstitialHelper is null only if initialize never ran; the running flag is cleared
-        // here so a later launch is not finished at once.
-        if (interstitialHelper != null) {
+        // mInterstitial is null unless this instance showed the ad, so a second launch that closed
+        // at once leaves the first one's state alone; the running flag is cleared here so a later
+        // launch is not finished at once.
+        if (mInterstitial != null) {
             if(interstitialHelper.isAdInstanceRunning()) {
                 interstitialHelper.setAdInstanceRunning(false);
             }
+            FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false);
         }
-        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false);
         super.onDestroy();
     }
 

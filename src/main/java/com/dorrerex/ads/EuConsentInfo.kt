@@ -86,8 +86,8 @@ class EuConsentInfo private constructor(private val context: Context, private va
                             }
                         }
                     } else {
-                        // Without an available form, REQUIRED falls into the empty else branch and
-                        // no callback runs.
+                        // Without an available form, REQUIRED falls into the else branch and
+                        // reports onError.
                         when (consentInformation.consentStatus) {
                             ConsentInformation.ConsentStatus.UNKNOWN -> {
                                 if (hashId.isNotEmpty()) {
@@ -111,7 +111,7 @@ class EuConsentInfo private constructor(private val context: Context, private va
                                     onStopAds()
                                 }
                             }
-                            else -> {}
+                            else -> onError()
                         }
                     }
                 },

@@ -182,8 +182,10 @@ public class SalemAdsView extends LinearLayout {
         };
 
         // Each call to setupAds, including through loadAd(), builds a new listener and sends a new
-        // request.
-        mAdView.setAdUnitId(mAdUnitId);
+        // request. The unit is set only once: AdManagerAdView throws if it is set again.
+        if (mAdView.getAdUnitId() == null || mAdView.getAdUnitId().isEmpty()) {
+            mAdView.setAdUnitId(mAdUnitId);
+        }
         mAdView.setAdSizes(getAdViewSize());
         mAdView.setAdListener(adListener);
         setAdRequest();
@@ -246,8 +248,8 @@ public class SalemAdsView extends LinearLayout {
     }
 
     /**
-     * The new unit reaches the ad view only through setupAds (loadAd), or through setAdRequest
-     * when the view has no unit yet.
+     * The new unit reaches the ad view only while the view has no unit yet, through setupAds
+     * (loadAd) or setAdRequest.
      */
     public void setAdUnitId(final String adUnitId) {
         mAdUnitId = adUnitId;

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -29,12 +28,11 @@ public class NetworkReceiver extends BroadcastReceiver {
 	
 	
 	/**
-	 * The Runnable is posted to the receiving thread's Looper, so the sleeps of up to about 5 s
-	 * (10 × 500 ms) block that thread.
+	 * The Runnable runs on a thread of its own, so the sleeps of up to about 5 s (10 × 500 ms)
+	 * block no other thread.
 	 */
 	private void isNetworkAvailable(final Context ctx){
-		Handler handle = new Handler();
-		handle.post(new Runnable() {
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -58,7 +56,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 					x--;
 				}while(x > 0);				
 			}
-		});
+		}).start();
 	}
 
 	/**

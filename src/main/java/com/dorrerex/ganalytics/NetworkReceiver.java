@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.SystemClock;
 
 /**
@@ -30,11 +29,9 @@ public class NetworkReceiver extends BroadcastReceiver {
      * @param context
      */
     private void isNetworkAvailable(final Context context) {
-        final Handler handler = new Handler();
-
-        // The runnable runs on the thread that owns this Handler's looper; the loop polls at most
-        // 10 times, 500 ms apart, so it blocks that thread for up to about 5 seconds.
-        handler.post(new Runnable() {
+        // The runnable runs on a thread of its own; the loop polls at most 10 times, 500 ms apart,
+        // so it blocks only that thread, for up to about 5 seconds.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 int tries = 10;
@@ -58,7 +55,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
 
             }
-        });
+        }).start();
     }
 
     /**

@@ -76,7 +76,7 @@ public class Notification {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
                 notificationId,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -91,7 +91,7 @@ public class Notification {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
                 notificationId,
-                intent, flag);
+                intent, flag | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
