@@ -1,12 +1,17 @@
 package misatro.bibletriviagame
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
+import androidx.compose.ui.text.TextRange
 import androidx.navigation.findNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -59,7 +64,8 @@ class AccountTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openLogin(scenario)
             type(0, "ruth@example.com")
-            type(1, "gleaning1")
+            // the password arrives at once, as a paste or autofill does
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("gleaning1")
             compose.onNodeWithText("Login").performClick()
             TestSupport.waitFor { destination(scenario) == R.id.statsFragment }
             assertEquals("true", config("logged"))
@@ -83,6 +89,7 @@ class AccountTest {
         }
     }
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun createAccountWalksItsChecksInOrderThenLogsTheNewAccountIn() {
         TestSupport.api.addAccount("taken@example.com", "whatever1", "Taken", "User")
@@ -97,18 +104,33 @@ class AccountTest {
             type(1, "short"); create(); expectMessage("Please enter the password again.")
             type(2, "short"); create(); expectMessage("The password needs at least 8 characters.")
             type(1, "word"); type(2, "wurd"); create(); expectMessage("The passwords are not the same.")
-            compose.onAllNodes(hasSetTextAction())[2].performTextClearance()
-            type(2, "shortword"); create(); expectMessage("Please enter your first name.")
+            compose.onAllNodes(hasSetTextAction())[2].performTextInputSelection(TextRange(5, 9))
+            compose.onAllNodes(hasSetTextAction())[2].performTextInput("word")
+            create(); expectMessage("Please enter your first name.")
             type(3, "Ruth"); create(); expectMessage("Please enter your last name.")
             type(4, "Moab"); create(); expectMessage("Please enter your zip code.")
             type(5, "12345"); create()
             expectMessage("The account could not be created. The email may already be in use.")
+            System.setProperty("trivia.api.base.url", TestSupport.api.baseUrl() + "/gone")
+            create(); expectMessage("The account could not be created. The email may already be in use.")
+            System.setProperty("trivia.api.base.url", TestSupport.api.baseUrl())
 
             compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
             type(0, "ruth.moab@example.com"); create()
             TestSupport.waitFor { destination(scenario) == R.id.statsFragment }
             assertEquals("true", config("logged"))
             assertEquals("Ruth Moab", config("user_name"))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h500dp")
+    fun onAShortScreenTheFormScrollsToItsButton() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.openMenu()
+            scenario.onActivity { it.findNavController(R.id.nav_main_host_fragment).navigate(R.id.createAccountFragment) }
+            compose.onNodeWithText("Create account").performScrollTo().assertIsDisplayed().performClick()
+            expectMessage("Please enter your email.")
         }
     }
 }

@@ -1,5 +1,6 @@
 package misatro.bibletriviagame
 
+import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -40,10 +42,12 @@ class GameTest {
 
             // the reference opens in the web view, and back returns to the game
             compose.onNodeWithText("See reference").performClick()
+            compose.waitForIdle()
             scenario.onActivity {
                 val nav = it.findNavController(R.id.nav_main_host_fragment)
                 assertEquals(R.id.webViewFragment, nav.currentDestination?.id)
                 assertEquals(first.bible_reference_url, nav.currentBackStackEntry?.arguments?.getString("url"))
+                assertEquals(first.bible_reference_url, shadowOf(TestSupport.findViews(it, WebView::class.java).single()).lastLoadedUrl)
                 nav.popBackStack()
             }
             compose.waitForText("Next question")

@@ -80,5 +80,8 @@ class PushAndLinksTest {
             FirebaseInAppMessaging.getInstance().dispatchClick(InAppMessage("other"), Action("https://app-links.example/other"))
             assertNull(nextStarted())
         }
+        // a closed activity no longer answers clicks
+        FirebaseInAppMessaging.getInstance().dispatchClick(InAppMessage("notifications"), Action("https://app-links.example/NLtk"))
+        assertNull(nextStarted())
     }
 }

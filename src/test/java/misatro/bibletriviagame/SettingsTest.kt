@@ -2,6 +2,7 @@ package misatro.bibletriviagame
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -66,6 +67,18 @@ class SettingsTest {
         }
     }
 
+    @Test
+    fun openingSettingsSetsTheReminderBesideAnotherAppsAlarmClock() {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val otherApp = PendingIntent.getActivity(context, 1, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 3_600_000, otherApp), otherApp)
+        ActivityScenario.launch(SettingsActivity::class.java).use {
+            TestSupport.waitFor {
+                shadowOf(alarmManager).scheduledAlarms.any { alarm -> shadowOf(alarm.operation).savedIntent.component?.className == ExactAlarmBroadcastReceiver::class.java.name }
+            }
+        }
+    }
+
     private fun runReminder(): List<android.app.Notification> {
         ExactAlarmBroadcastReceiver().onReceive(context, Intent(context, ExactAlarmBroadcastReceiver::class.java))
         TestSupport.waitFor {
@@ -83,7 +96,6 @@ class SettingsTest {
 
     @Test
     fun theAlarmPostsNothingWhenPushIsOff() {
-        shadowOf(notificationManager).setNotificationsEnabled(false)
         setConfig("push_active", "false")
         assertEquals(0, runReminder().size)
     }

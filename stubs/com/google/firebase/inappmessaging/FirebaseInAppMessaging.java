@@ -21,6 +21,10 @@ public class FirebaseInAppMessaging {
         clickListeners.add(listener);
     }
 
+    public void removeClickListener(FirebaseInAppMessagingClickListener listener) {
+        clickListeners.remove(listener);
+    }
+
     public void setMessagesSuppressed(Boolean suppressed) {
         messagesSuppressed = suppressed;
     }

@@ -291,7 +291,17 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                         )
                                     }
                                 }
-                                else -> {}
+                                else -> {
+                                    _uiState.update { currentState ->
+                                        currentState.copy(
+                                            id = UUID.randomUUID(),
+                                            message = calledViewModel.app.resources.getString(R.string.account_creation_problem),
+                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            showModalMessage = true,
+                                            showLoading = false,
+                                        )
+                                    }
+                                }
                             }
                         })
                 }

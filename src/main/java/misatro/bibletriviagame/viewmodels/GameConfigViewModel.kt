@@ -232,8 +232,8 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
                 { code, data ->
                     if (code == 200) {
                         val status = data.getString("Status")
-                        // A 200 response whose Status is not "OK" leaves the loading state in
-                        // place and shows no error.
+                        // A 200 response whose Status is not "OK" (a body that could not be read)
+                        // shows the same error as any other failed answer.
                         if(status == "OK"){
                             val array = data.getJSONArray("data")
                             // A new run replaces the previous run's questions.
@@ -332,6 +332,16 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
                                     failedQuestions = "0",
                                     goodPercentage = "",
                                     badPercentage = ""
+                                )
+                            }
+                        } else {
+                            _uiState.update { currentUiState ->
+                                currentUiState.copy(
+                                    id = UUID.randomUUID(),
+                                    showLoading = false,
+                                    showMessage = true,
+                                    message = app.resources.getString(R.string.api_error_result_message),
+                                    title = ""
                                 )
                             }
                         }
@@ -794,13 +804,16 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
     internal fun playAudioAsset(fileName: String) {
         try {
             val player = MediaPlayer()
-            // Only IOException is caught, and the descriptor is never closed.
+            // Only IOException is caught. The descriptor is closed once the player holds the data,
+            // and the player is released when the sound ends.
             val descriptor: AssetFileDescriptor = app.applicationContext.assets.openFd("audios/$fileName")
             player.setDataSource(
                 descriptor.fileDescriptor,
                 descriptor.startOffset,
                 descriptor.length
             )
+            descriptor.close()
+            player.setOnCompletionListener { it.release() }
             player.isLooping = false
             player.setVolume(1.0f, 1.0f)
             player.prepareAsync()

@@ -29,8 +29,8 @@ class NotificationWorker(private val context: Context, private val params: Worke
         val time = configRepository.getConfigData("time_selected")
         var isPush = configRepository.getConfigData("push_active")
 
-        //Check for notification permissions
-        if(NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+        //Check for notification permissions; a push the user turned off stays off
+        if(isPush != "false" && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             isPush = "true"
             configRepository.updateConfig("true" , "push_active")
         }

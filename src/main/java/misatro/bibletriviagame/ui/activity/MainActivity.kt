@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
 import com.google.firebase.inappmessaging.ktx.inAppMessaging
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
@@ -65,6 +66,10 @@ class MainActivity : AppCompatActivity() {
             return application.salemBillingClient
         }
 
+    // The in-app messaging instance outlives this activity, so onDestroy removes both listeners.
+    private val listener = InAppClickListener()
+    private lateinit var settingsClickListener: FirebaseInAppMessagingClickListener
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -96,11 +101,10 @@ class MainActivity : AppCompatActivity() {
             }
             }
 
-        val listener = InAppClickListener()
         FirebaseInAppMessaging.getInstance().addClickListener(listener)
 
         //HANDLE IN-APP MESSAGE CLICKS
-        Firebase.inAppMessaging.addClickListener {  inAppMessage: InAppMessage, action: Action ->
+        settingsClickListener = FirebaseInAppMessagingClickListener {  inAppMessage: InAppMessage, action: Action ->
             try {
                 // Only this one action URL opens settings; any other URL or a null action does
                 // nothing here.
@@ -113,6 +117,7 @@ class MainActivity : AppCompatActivity() {
                 Log.e("Error", e.message.toString())
             }
         }
+        Firebase.inAppMessaging.addClickListener(settingsClickListener)
 
         //SDK_VERSION
         Log.d("SDK", Build.VERSION.SDK_INT.toString())
@@ -142,6 +147,12 @@ class MainActivity : AppCompatActivity() {
 
         setupBilling()
 
+    }
+
+    override fun onDestroy() {
+        FirebaseInAppMessaging.getInstance().removeClickListener(listener)
+        Firebase.inAppMessaging.removeClickListener(settingsClickListener)
+        super.onDestroy()
     }
 
     /**

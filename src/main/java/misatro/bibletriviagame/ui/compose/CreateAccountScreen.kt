@@ -1,8 +1,6 @@
 package misatro.bibletriviagame.ui.compose
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -11,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material3.Text as Material3Text
@@ -81,8 +80,8 @@ private fun CreateAccountScreenContent(
     onCreate: () -> Unit,
     uiState: State<AccountUIState>
 ) {
-    // The scrollable modifier only feeds vertical drag gestures into scrollState. The fields
-    // themselves keep no text here; each one only forwards edits.
+    // verticalScroll moves the form with scrollState, so the lower fields and the button can be
+    // reached. The fields themselves keep no text here; each one only forwards edits.
     Column(
         Modifier
             .fillMaxSize()
@@ -92,7 +91,7 @@ private fun CreateAccountScreenContent(
                 end = 16.dp,
                 bottom = 0.dp
             )
-            .scrollable(scrollState, orientation = Orientation.Vertical),
+            .verticalScroll(scrollState),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {

@@ -22,7 +22,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import misatro.bibletriviagame.ui.compose.common.Back
 import misatro.bibletriviagame.ui.compose.theme.heavenBlue
 
-import java.util.Locale
 
 @Composable
 fun WebviewBody(
@@ -72,11 +71,9 @@ fun Webview(url: String) {
                 // Setting a WebViewClient keeps link navigation inside this view instead of
                 // handing it to an external browser.
                 webViewClient = WebViewClient()
-                // Locale.ROOT keeps lowercasing the same on every device, avoiding locale rules
-                // such as the Turkish dotless i.
-                loadUrl(url.lowercase(Locale.ROOT))
+                loadUrl(url)
             }
         },
-        update = { it.loadUrl(url.lowercase(Locale.ROOT)) }
+        update = { it.loadUrl(url) }
     )
 }

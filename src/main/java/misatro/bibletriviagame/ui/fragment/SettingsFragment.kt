@@ -2,6 +2,8 @@ package misatro.bibletriviagame.ui.fragment
 
 import android.Manifest
 import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +21,7 @@ import misatro.bibletriviagame.ui.compose.SettingsScreen
 import misatro.bibletriviagame.ui.compose.theme.TriviaDrWebsterGameTheme
 import misatro.bibletriviagame.utils.openAlarmSettings
 import misatro.bibletriviagame.utils.saveSharedPreference
+import misatro.bibletriviagame.utils.alarm.ExactAlarmBroadcastReceiver
 import misatro.bibletriviagame.utils.alarm.cancelAlarm
 import misatro.bibletriviagame.viewmodels.SettingsViewModel
 import misatro.bibletriviagame.viewmodels.SettingsViewModelFactory
@@ -44,9 +47,10 @@ class SettingsFragment : Fragment() {
             // canScheduleExactAlarms().
             if (alarmManager.canScheduleExactAlarms()) {
                 // Permission is granted. It’s safe to set exact alarms.
-                if (alarmManager.nextAlarmClock == null) {
-                    // Creates the default alarm only when no alarm clock is pending, so each
-                    // resume does not schedule a duplicate.
+                val reminder = Intent(requireContext(), ExactAlarmBroadcastReceiver::class.java)
+                if (PendingIntent.getBroadcast(requireContext(), 11256, reminder, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) == null) {
+                    // Creates the default alarm only when this app's reminder is not pending, so
+                    // each resume does not schedule it again.
                     settingsViewModel.createAlarm()
                 }
                 settingsViewModel.changeAlarmPermission(true)

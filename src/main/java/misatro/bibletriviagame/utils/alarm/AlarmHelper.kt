@@ -24,6 +24,8 @@ fun cancelAlarm(context: Context, alarmId: Int) {
     )
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     alarmManager.cancel(pendingIntent)
+    // Cancelled too, so a later lookup of the reminder finds none.
+    pendingIntent.cancel()
 }
 
 fun setNotificationAlarm(

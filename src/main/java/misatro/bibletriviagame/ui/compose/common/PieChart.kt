@@ -54,7 +54,8 @@ fun PieChart(
     // starts at twelve o'clock.
     var startAngle = 270f
     val sweepAngles = percentPortion.map { it * chartDegrees / 100 }
-    val clickedItemIndex = remember { mutableStateOf(emptyIndex) }
+    // Keyed on the values, so a tap on a portion does not outlive the list it was made on.
+    val clickedItemIndex = remember(inputValues) { mutableStateOf(emptyIndex) }
     // Cumulative end angle of each portion, used to map a tap to its portion
     val progressSize = mutableListOf<Float>()
     LaunchedEffect(sweepAngles) {

@@ -106,7 +106,7 @@ fun SuccessSubscribeModal(show: Boolean, onClose: () -> Unit){
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                         content = {
                             Text(text = stringResource(R.string.continue_word), color = MoonlightPurple, fontFamily = montserrat_bold, fontSize = getNonScaledSp(
-                                0))
+                                20))
 
                         }
                     )

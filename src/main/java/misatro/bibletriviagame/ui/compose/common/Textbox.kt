@@ -97,13 +97,12 @@ fun Textbox(
           text.value = it
           pwString.value = it
         } else {       //If password is hidden
-          if (it == "") {
-            pwString.value = ""
-          } else if (it.length > pwString.value.length) {     //If a character added
-            pwString.value += it.last()
-          } else if(it.length < pwString.value.length) {
-            pwString.value = pwString.value.dropLast(1)     //If a character removed
-          }
+          // The stars at both ends stand for kept characters of the real text; what lies between
+          // them was typed, pasted or filled in. A deletion inside stars alone cannot be placed,
+          // so it drops that many characters from the end.
+          val start = it.takeWhile { c -> c == '*' }.length.coerceAtMost(pwString.value.length)
+          val end = it.drop(start).takeLastWhile { c -> c == '*' }.length.coerceAtMost(pwString.value.length - start)
+          pwString.value = pwString.value.take(start) + it.substring(start, it.length - end) + pwString.value.takeLast(end)
           // The field is reset to one star per character of the new value, so "abc" shows as "***"
           // while the real text stays in pwString.
           text.value = ""
