@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -104,6 +105,8 @@ class SettingsTest {
     fun theSoundSwitchSetsWhatTheGameChecks() {
         ActivityScenario.launch(SettingsActivity::class.java).use {
             TestSupport.waitFor { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+            // the stored setting (on) has loaded before the switch is turned
+            TestSupport.waitFor { isOn().matches(compose.onAllNodes(isToggleable())[1].fetchSemanticsNode()) }
             compose.onAllNodes(isToggleable())[1].performClick()
             TestSupport.waitFor { config("enable_sound") == "false" }
         }

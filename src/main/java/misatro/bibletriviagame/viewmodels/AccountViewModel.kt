@@ -280,17 +280,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                         ).invoke()
                                     }
                                 }
-                                403 -> {
-                                    _uiState.update { currentState ->
-                                        currentState.copy(
-                                            id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.account_creation_problem),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
-                                            showModalMessage = true,
-                                            showLoading = false,
-                                        )
-                                    }
-                                }
+                                // 403 (an email in use) and any other failure
                                 else -> {
                                     _uiState.update { currentState ->
                                         currentState.copy(
