@@ -11,11 +11,11 @@ import misatro.bibletriviagame.R
  * Content for an animated-visibility block that shows a button opening the given reference.
  */
 internal class GameReferenceContent(
-    private val onOpenReference: (String) -> kotlin.Unit,
+    private val onOpenReference: (String) -> Unit,
     private val urlReference: String,
-) : @Composable (AnimatedVisibilityScope) -> kotlin.Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    override fun invoke(scope: AnimatedVisibilityScope) {
         ReferenceInGameButton(
             text = "correct-answer",
             onClick = remember(onOpenReference, urlReference) {

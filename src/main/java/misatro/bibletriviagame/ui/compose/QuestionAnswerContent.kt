@@ -56,7 +56,7 @@ internal class QuestionAnswerContent(
     private val lastQuestion: Boolean,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    override fun invoke(scope: AnimatedVisibilityScope) {
         Column(modifier = Modifier.fillMaxWidth().fillMaxHeight(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             // The first argument here is true and the footer's is false, so the header and footer
             // get opposite settings.

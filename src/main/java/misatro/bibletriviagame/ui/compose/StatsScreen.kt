@@ -241,7 +241,7 @@ fun UserStats(
                     textAlign = TextAlign.Center
                 )
                 if (noInternet) {
-                    // The retry button calls the view model's getUserMetrics. It appears only when
+                    // The retry button asks for the stats again (onStats). It appears only when
                     // there is no connection, not for other errors.
                     CustomButton(
                         onClick = onStats,
@@ -255,7 +255,7 @@ fun UserStats(
                             end = 0.dp,
                             top = 16.dp
                         ),
-                        content = `ComposableSingletons$StatsScreenKt`.`lambda-1`
+                        content = StatsScreenLabels.statsRetryLabel
                     )
                 }
             }
@@ -265,7 +265,7 @@ fun UserStats(
 
 /**
  * Lists the top players in a lazy column. It uses the same connected and empty-message gate as
- * UserStats, and its retry calls getBestUsers.
+ * UserStats, and its retry calls onTopUsers.
  */
 @Composable
 fun BestStats(
@@ -312,7 +312,7 @@ fun BestStats(
                     // Rows have no key, so they are tracked by position. The order of the list as
                     // received is the order shown.
                     items(list.size) { index ->
-                        BestStatsItemsDefault4(list)(this, index)
+                        BestStatsItem(list)(this, index)
                     }
                 }
             } else {
@@ -327,7 +327,7 @@ fun BestStats(
                     textAlign = TextAlign.Center
                 )
                 if (noInternet) {
-                    // Shown only when there is no connection. Tapping it calls getBestUsers again.
+                    // Shown only when there is no connection. Tapping it calls onTopUsers again.
                     CustomButton(
                         onClick = onTopUsers,
                         width = 70,
@@ -340,7 +340,7 @@ fun BestStats(
                             end = 0.dp,
                             top = 16.dp
                         ),
-                        content = `ComposableSingletons$StatsScreenKt`.`lambda-2`
+                        content = StatsScreenLabels.topUsersRetryLabel
                     )
                 }
             }
@@ -349,7 +349,7 @@ fun BestStats(
 }
 
 /**
- * Account panel showing the user's name and a button whose tap goes straight to onAskUser. No
+ * Account panel showing the user's name and a button whose tap goes straight to onSessionModal. No
  * confirmation happens in this composable.
  */
 @Composable
@@ -423,7 +423,7 @@ fun UserInfo(
                     cornerRadius = 60,
                     borderColor = Color.Red,
                     color = Color.White,
-                    content = `ComposableSingletons$StatsScreenKt`.`lambda-3`
+                    content = StatsScreenLabels.closeSessionLabel
                 )
                 // Matches the 16 dp spacer at the top, so the card has equal margins above and
                 // below.

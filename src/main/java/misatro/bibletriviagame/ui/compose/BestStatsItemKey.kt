@@ -4,7 +4,7 @@ import misatro.bibletriviagame.persistence.model.BestUser
 import kotlin.jvm.internal.Lambda
 
 /** Maps a list index to the key of the best-stats item at that position. */
-class BestStatsItemsDefault2(
+class BestStatsItemKey(
   private val key: Function1<BestUser, Any>,
   private val items: List<BestUser>,
 ) : Lambda<Any>(1), Function1<Int, Any> {
@@ -12,5 +12,5 @@ class BestStatsItemsDefault2(
    * Throws IndexOutOfBoundsException if index is outside items; the key comes from the item, not
    * from its position.
    */
-  override operator fun invoke(index: Int): Any = this@BestStatsItemsDefault2.key.invoke(items[index])
+  override operator fun invoke(index: Int): Any = key.invoke(items[index])
 }

@@ -4,7 +4,7 @@ import misatro.bibletriviagame.persistence.model.BestUser
 import kotlin.jvm.internal.Lambda
 
 /** Maps a list index to the content type of the best-stats item at that position. */
-class BestStatsItemsDefault3(
+class BestStatsItemContentType(
   private val contentType: Function1<BestUser, Any>,
   private val items: List<BestUser>,
 ) : Lambda<Any>(1), Function1<Int, Any> {
@@ -13,5 +13,5 @@ class BestStatsItemsDefault3(
    * item itself.
    */
   override operator fun invoke(index: Int): Any =
-      this@BestStatsItemsDefault3.contentType.invoke(items[index])
+      contentType.invoke(items[index])
 }

@@ -35,7 +35,7 @@ import misatro.bibletriviagame.ui.compose.theme.heavenBlue
 import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 
 /** Draws one row of the best-stats list: position badge, answered, correct and percentage. */
-class BestStatsItemsDefault4(
+class BestStatsItem(
   private val items: List<BestUser>,
 ) {
   @Composable

@@ -3,7 +3,7 @@ package misatro.bibletriviagame.ui.compose
 import kotlin.jvm.internal.Lambda
 
 /** Default content type for the best-stats list items: none. */
-object BestStatsItemsDefault1 : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+object BestStatsDefaultContentType : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
   /**
    * Returning null for every item gives all rows one shared content type.
    */

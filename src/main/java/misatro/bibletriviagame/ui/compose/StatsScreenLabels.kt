@@ -8,14 +8,14 @@ import androidx.compose.ui.unit.sp
 import misatro.bibletriviagame.R
 import misatro.bibletriviagame.ui.compose.theme.montserrat_bold
 
-// Shared, capture-free composable lambdas used by the stats screen
-internal object `ComposableSingletons$StatsScreenKt` {
+// The stats screen's button labels
+internal object StatsScreenLabels {
 
     /**
      * The text is looked up through stringResource on each composition, so it follows the current
-     * resources; lambda-2 draws the same label with the same style.
+     * resources; topUsersRetryLabel draws the same label with the same style.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val statsRetryLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.try_again),
             color = Color.White,
@@ -24,7 +24,7 @@ internal object `ComposableSingletons$StatsScreenKt` {
         )
     }
 
-    val `lambda-2`: @Composable () -> Unit = {
+    val topUsersRetryLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.try_again),
             color = Color.White,
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$StatsScreenKt` {
     /**
      * Red at 12.sp, unlike the white 13.sp try-again labels.
      */
-    val `lambda-3`: @Composable () -> Unit = {
+    val closeSessionLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.close_session),
             color = Color.Red,
