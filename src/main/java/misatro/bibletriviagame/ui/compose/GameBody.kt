@@ -34,9 +34,9 @@ fun GameBody(
     gameConfigViewModel: GameConfigViewModel,
     settingsViewModel: SettingsViewModel,
     onBackPressed: () -> Unit,
-    navToVideo: (String) -> Unit,
-    debugErase: () -> Unit,
-    debugFill: () -> Unit,
+    onOpenReference: (String) -> Unit,
+    onCloseCoinsModal: () -> Unit,
+    onShowCoinsModal: () -> Unit,
     help: (String, String) -> Unit,
     buyCoins: (String) -> Unit,
     share: () -> Unit
@@ -47,7 +47,7 @@ fun GameBody(
     val states = gameStates.value
 
     BackgroundImage(R.drawable.background_game) {
-        GameBodyContent(gameConfigViewModel, navToVideo, onBackPressed, debugFill, help, hideAds, gameStates, settingStates)
+        GameBodyContent(gameConfigViewModel, onOpenReference, onBackPressed, onShowCoinsModal, help, hideAds, gameStates, settingStates)
     }
     LoadingModal(states.showLoading, states.title, states.message)
     MessageModal(states.showMessage, { gameConfigViewModel.closeMessageModal() }, stringResource(R.string.OK)) {
@@ -75,8 +75,8 @@ fun GameBody(
         gameConfigViewModel.closeHelpModal()
         help(states.helpType, states.helpCoins)
     }
-    CoinsModal(states.showCoinsModal, debugErase, gameConfigViewModel.coinsList) { _, productId ->
-        debugErase()
+    CoinsModal(states.showCoinsModal, onCloseCoinsModal, gameConfigViewModel.coinsList) { _, productId ->
+        onCloseCoinsModal()
         buyCoins(productId)
     }
     RemoveAdsModal(states.showRemoveAdsModal, { gameConfigViewModel.closeRemoveAdsModal() }) {

@@ -19,8 +19,6 @@ import misatro.bibletriviagame.viewmodels.GameConfigViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.GameConfigUIState
 import misatro.bibletriviagame.viewmodels.stateflow.SettingsUIState
 
-@OptIn(
-)
 @Composable
 internal fun GameBodyColumn(gameViewModel: GameConfigViewModel, onHintSelected: (String, String) -> Unit, onOpenReference: (String) -> Unit,
                             onShowCoinsModal:() -> Unit, onBack:() -> Unit, hideAds: MutableState<Boolean>, gameStates: State<GameConfigUIState>, settingStates: State<SettingsUIState>) {

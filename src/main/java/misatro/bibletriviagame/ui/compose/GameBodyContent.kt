@@ -12,8 +12,6 @@ import misatro.bibletriviagame.viewmodels.GameConfigViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.GameConfigUIState
 import misatro.bibletriviagame.viewmodels.stateflow.SettingsUIState
 
-@OptIn(
-)
 @Composable
 internal fun GameBodyContent(gameViewModel: GameConfigViewModel, onOpenReference: (String) -> Unit, onBack: () -> Unit,
                              onShowCoinsModal: () -> Unit, onHintSelected: (String, String) -> Unit, hideAds: MutableState<Boolean>, gameStates: State<GameConfigUIState>, settingStates: State<SettingsUIState>) {

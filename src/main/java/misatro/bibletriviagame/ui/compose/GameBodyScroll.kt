@@ -10,9 +10,6 @@ import misatro.bibletriviagame.viewmodels.GameConfigViewModel
 import misatro.bibletriviagame.viewmodels.stateflow.GameConfigUIState
 import misatro.bibletriviagame.viewmodels.stateflow.SettingsUIState
 
-@OptIn(
-
-)
 @Composable
 internal fun GameBodyScroll(gameViewModel: GameConfigViewModel, onOpenReference: (String) -> Unit, onBack: () -> Unit,
                             onShowCoinsModal: () -> Unit, onHintSelected: (String, String) -> Unit, hideAds: MutableState<Boolean>, gameStates: State<GameConfigUIState>, settingStates: State<SettingsUIState>) {

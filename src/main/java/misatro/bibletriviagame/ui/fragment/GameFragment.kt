@@ -79,7 +79,7 @@ class GameFragment : Fragment() {
                             gameConfigViewModel.actualCoins.removeObservers(viewLifecycleOwner)
                             findNavController().popBackStack()
                         },
-                        navToVideo = {
+                        onOpenReference = {
                             val bundle = Bundle()
                             bundle.putString("url", it)
                             findNavController().navigate(
@@ -87,10 +87,10 @@ class GameFragment : Fragment() {
                                 bundle
                             )
                         },
-                        debugErase = {
+                        onCloseCoinsModal = {
                             gameConfigViewModel.closeCoinsModal()
                         },
-                        debugFill = {
+                        onShowCoinsModal = {
                             gameConfigViewModel.showCoinsModal()
                         },
                         help = { type, coins ->
