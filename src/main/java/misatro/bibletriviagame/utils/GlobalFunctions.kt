@@ -369,20 +369,20 @@ fun touchPointToAngle(width: Float, height: Float, xPoint: Float, yPoint: Float,
 }
 
 fun saveShared(context: Context, key_name: String, value: String) {
-    val sp = context.getSharedPreferences("Settings", 0)
+    val sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
     val editor = sp.edit()
     editor.putString(key_name, value)
     editor.apply()
 }
 
 fun getSharedValue(context: Context, key_name: String): String? {
-    val sp = context.getSharedPreferences("Settings", 0)
+    val sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
     // A missing key returns an empty string rather than null.
     return sp.getString(key_name, "")
 }
 
 fun removeShared(context: Context, key_name: String) {
-    val sp = context.getSharedPreferences("Settings", 0)
+    val sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
     sp.edit().remove(key_name).apply()
 }
 

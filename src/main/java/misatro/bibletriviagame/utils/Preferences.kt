@@ -8,10 +8,10 @@ import android.content.Context
 object Preferences {
     @JvmStatic
     fun getBoolean(context: Context, key: String): Boolean =
-        context.getSharedPreferences("Settings", 0).getBoolean(key, false)
+        context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean(key, false)
 
     @JvmStatic
     fun saveBoolean(context: Context, key: String, value: Boolean) {
-        context.getSharedPreferences("Settings", 0).edit().putBoolean(key, value).apply()
+        context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
     }
 }

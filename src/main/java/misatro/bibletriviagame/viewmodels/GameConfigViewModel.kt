@@ -972,7 +972,7 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
 
     internal fun showInterstitial() {
         val intent = Intent(app.applicationContext, AdsActivity::class.java)
-        intent.putExtra("interstitial.ad.unit.extra", app.getString(R.string.ad_unit_id))
+        intent.putExtra(AdsActivity.AD_UNIT_EXTRA, app.getString(R.string.ad_unit_id))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         app.applicationContext.startActivity(intent)
 
@@ -1030,7 +1030,7 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
      */
     fun getFreeCoins(){
         val intent = Intent(app.applicationContext, AdsActivity::class.java)
-        intent.putExtra("interstitial.ad.unit.extra", app.getString(R.string.ad_unit_id))
+        intent.putExtra(AdsActivity.AD_UNIT_EXTRA, app.getString(R.string.ad_unit_id))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         app.applicationContext.startActivity(intent)
 

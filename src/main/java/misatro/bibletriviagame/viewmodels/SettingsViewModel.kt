@@ -11,6 +11,7 @@ import com.dorrerex.ads.BackgroundInterstitial
 
 import misatro.bibletriviagame.R
 import misatro.bibletriviagame.app.BibleTriviaApplication
+import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.convertFullTime12To24
 import misatro.bibletriviagame.utils.convertHour12To24
 import misatro.bibletriviagame.utils.convertTime12To24
@@ -91,7 +92,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         // The chosen time is saved even when the alarm is then refused for lack of permission.
         changeConfigValue(convertTime12To24 (hour.toString() + " " + type), "time_selected")
         // The callback receives true when the alarm could not be set for lack of permission
-        setNotificationAlarm(context = app.applicationContext, alarmId = 11256, hour = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
+        setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
             when(isEnable)  {
                 true -> {
                     Log.e("ALARM", "Alarm doesnt permissions")
@@ -117,14 +118,14 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
     }
 
     /**
-     * Re-arms the alarm from the stored "time_selected", using the same id 11256, so it replaces
+     * Re-arms the alarm from the stored "time_selected", using the same ALARM_ID, so it replaces
      * the alarm set by the other overload.
      */
     fun createAlarm() {
         viewModelScope.launch(Dispatchers.IO) {
             val timePushSelected = app.configRepository!!.getConfigData("time_selected")
 
-            setNotificationAlarm(context = app.applicationContext, alarmId = 11256, hour = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
+            setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
                 when(isEnable)  {
                     true -> {
                         Log.e("ALARM", "Alarm doesnt permissions")

@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters
 import misatro.bibletriviagame.R
 import misatro.bibletriviagame.persistence.AppDatabase
 import misatro.bibletriviagame.persistence.repository.GameConfigRepository
+import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.NotificationHelper
 import misatro.bibletriviagame.utils.alarm.ExactAlarmBroadcastReceiver
 import misatro.bibletriviagame.utils.alarm.setNotificationAlarm
@@ -52,7 +53,7 @@ class NotificationWorker(private val context: Context, private val params: Worke
         val intent = Intent(context, ExactAlarmBroadcastReceiver::class.java)
         // Re-arms the daily alarm at the stored hour, so each run schedules the next one. The
         // callback gets true when the alarm could not be set for lack of permission.
-        setNotificationAlarm(context, 11256, hour, intent) { hasAlarmActivated ->
+        setNotificationAlarm(context, Constants.ALARM_ID, hour, intent) { hasAlarmActivated ->
             when(hasAlarmActivated) {
                 true ->  Log.e("ALARM", "Alarm doesnt permissions")
                 false -> Log.e("ALARM", "Alarm have permissions")

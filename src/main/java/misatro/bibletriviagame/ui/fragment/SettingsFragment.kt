@@ -19,6 +19,7 @@ import misatro.bibletriviagame.R
 import misatro.bibletriviagame.app.BibleTriviaApplication
 import misatro.bibletriviagame.ui.compose.SettingsScreen
 import misatro.bibletriviagame.ui.compose.theme.TriviaDrWebsterGameTheme
+import misatro.bibletriviagame.utils.Constants
 import misatro.bibletriviagame.utils.openAlarmSettings
 import misatro.bibletriviagame.utils.saveSharedPreference
 import misatro.bibletriviagame.utils.alarm.ExactAlarmBroadcastReceiver
@@ -48,7 +49,7 @@ class SettingsFragment : Fragment() {
             if (alarmManager.canScheduleExactAlarms()) {
                 // Permission is granted. It’s safe to set exact alarms.
                 val reminder = Intent(requireContext(), ExactAlarmBroadcastReceiver::class.java)
-                if (PendingIntent.getBroadcast(requireContext(), 11256, reminder, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) == null) {
+                if (PendingIntent.getBroadcast(requireContext(), Constants.ALARM_ID, reminder, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) == null) {
                     // Creates the default alarm only when this app's reminder is not pending, so
                     // each resume does not schedule it again.
                     settingsViewModel.createAlarm()
@@ -57,7 +58,7 @@ class SettingsFragment : Fragment() {
             } else {
                 val context = requireContext()
                 // Permission has been revoked by the system. Don’t schedule exact alarms.
-                cancelAlarm(context, 11256)
+                cancelAlarm(context, Constants.ALARM_ID)
                 settingsViewModel.changeAlarmPermission(false)
             }
         } else {
