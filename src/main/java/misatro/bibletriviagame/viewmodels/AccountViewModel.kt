@@ -56,8 +56,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
         } else {
             // Connectivity is checked once before the request; a connection lost later shows up
             // only as a non-200 status or however request reports it.
-            val connectivity:Boolean = checkForInternet(app.applicationContext)
-            if(connectivity) {
+            if(checkForInternet(app.applicationContext)) {
                 // The request runs on the IO dispatcher; state updates from here are thread-safe
                 // because MutableStateFlow.update retries atomically.
                 viewModelScope.launch(Dispatchers.IO) {
@@ -82,12 +81,6 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                         BodyRequest("password", _uiState.value.password)
                     )
 
-                    // The view model and callback are captured here so the response lambda, which
-                    // runs after this coroutine may have finished, can still reach the state and
-                    // resources.
-                    val calledViewModel = this@AccountViewModel
-                    val callback = onCallback
-
                     request(
                         "POST",
                         headers,
@@ -100,23 +93,23 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                     // model's scope because the request callback runs outside any
                                     // coroutine; if the view model is cleared before it starts, it
                                     // is cancelled and the callback never runs.
-                                    calledViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    viewModelScope.launch(Dispatchers.IO) {
                                         LoginCallback(
                                             json,
-                                            calledViewModel,
-                                            callback,
+                                            this@AccountViewModel,
+                                            onCallback,
                                         ).invoke()
                                     }
                                 }
                                 // 401 and every other status show the same account-not-found
-                                // alert, and both clear isLoading so the spinner does not stay up
+                                // alert, and both clear showLoading so the spinner does not stay up
                                 // after a failed login.
                                 401 -> {
                                     _uiState.update { currentState ->
                                         currentState.copy(
                                             id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.AccountNotFound),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            message = app.resources.getString(R.string.AccountNotFound),
+                                            title = app.resources.getString(R.string.important),
                                             showModalMessage = true,
                                             showLoading = false,
                                         )
@@ -126,8 +119,8 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                     _uiState.update { currentState ->
                                         currentState.copy(
                                             id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.AccountNotFound),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            message = app.resources.getString(R.string.AccountNotFound),
+                                            title = app.resources.getString(R.string.important),
                                             showModalMessage = true,
                                             showLoading = false,
                                         )
@@ -234,8 +227,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                 )
             }
         } else {
-            val connectivity:Boolean = checkForInternet(app.applicationContext)
-            if(connectivity) {
+            if(checkForInternet(app.applicationContext)) {
                 // Unlike login, the loading state is set before the coroutine starts, so it is
                 // visible as soon as this call returns.
                 _uiState.update { currentState ->
@@ -261,9 +253,6 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                         BodyRequest("postalCode", _uiState.value.zipcode)
                     )
 
-                    val calledViewModel = this@AccountViewModel
-                    val callback = onCallback
-
                     request(
                         "POST",
                         headers,
@@ -272,11 +261,11 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                         { statusCode, json ->
                             when (statusCode) {
                                 200 -> {
-                                    calledViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    viewModelScope.launch(Dispatchers.IO) {
                                         CreateAccountCallback(
                                             json,
-                                            calledViewModel,
-                                            callback,
+                                            this@AccountViewModel,
+                                            onCallback,
                                         ).invoke()
                                     }
                                 }
@@ -285,8 +274,8 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                     _uiState.update { currentState ->
                                         currentState.copy(
                                             id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.account_creation_problem),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            message = app.resources.getString(R.string.account_creation_problem),
+                                            title = app.resources.getString(R.string.important),
                                             showModalMessage = true,
                                             showLoading = false,
                                         )
@@ -309,8 +298,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
     }
 
     fun stats() {
-        val connectivity:Boolean = checkForInternet(app.applicationContext)
-        if(connectivity) {
+        if(checkForInternet(app.applicationContext)) {
             viewModelScope.launch(Dispatchers.IO) {
                 _uiState.update { currentState ->
                     currentState.copy(
@@ -325,7 +313,6 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                     )
                 }
 
-                val calledViewModel = this@AccountViewModel
                 // Stored user key and id are read from the config repository and are empty after
                 // logout, so the request then goes out with an empty id in the path.
                 val storedKey:String = app.configRepository!!.getConfigData("user_key")
@@ -365,11 +352,11 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                         )
                                     }
                                 } else {
-                                    calledViewModel._uiState.update { currentState ->
+                                    _uiState.update { currentState ->
                                         currentState.copy(
                                             id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            message = app.resources.getString(R.string.no_stats_problem),
+                                            title = app.resources.getString(R.string.important),
                                             showModalMessage = true,
                                             showLoading = false,
                                             showStats = true,
@@ -380,11 +367,11 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                 }
                             }
                             else -> {
-                                calledViewModel._uiState.update { currentState ->
+                                _uiState.update { currentState ->
                                     currentState.copy(
                                         id = UUID.randomUUID(),
-                                        message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                        title = calledViewModel.app.resources.getString(R.string.important),
+                                        message = app.resources.getString(R.string.no_stats_problem),
+                                        title = app.resources.getString(R.string.important),
                                         showLoading = false,
                                         showStats = true,
                                         showTopUsers = false,
@@ -458,8 +445,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
     }
 
     fun topUsers() {
-        val connectivity:Boolean = checkForInternet(app.applicationContext)
-        if(connectivity) {
+        if(checkForInternet(app.applicationContext)) {
             viewModelScope.launch(Dispatchers.IO) {
                 _uiState.update { currentState ->
                     currentState.copy(
@@ -473,8 +459,6 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                         showInfo = false,
                     )
                 }
-
-                val calledViewModel = this@AccountViewModel
 
                 val headers:List<HeaderRequest> = listOf(
                     HeaderRequest("Content-Type", "application/json; charset=utf-8"),
@@ -528,11 +512,11 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                                         )
                                     }
                                 } else {
-                                    calledViewModel._uiState.update { currentState ->
+                                    _uiState.update { currentState ->
                                         currentState.copy(
                                             id = UUID.randomUUID(),
-                                            message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
-                                            title = calledViewModel.app.resources.getString(R.string.important),
+                                            message = app.resources.getString(R.string.no_stats_problem),
+                                            title = app.resources.getString(R.string.important),
                                             showModalMessage = true,
                                             showLoading = false,
                                             showStats = true,
@@ -544,11 +528,11 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                             }
                             else -> {
                                 // A failed top-users request leaves the results section visible
-                                // with whatever infoData it already held.
-                                calledViewModel._uiState.update { currentState ->
+                                // with whatever arrayList it already held.
+                                _uiState.update { currentState ->
                                     currentState.copy(
                                         id = UUID.randomUUID(),
-                                        message = calledViewModel.app.resources.getString(R.string.no_stats_problem),
+                                        message = app.resources.getString(R.string.no_stats_problem),
                                         title = "",
                                         showLoading = false,
                                         showStats = false,
@@ -561,7 +545,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
                     })
             }
         } else {
-            // Offline top-users keeps isResults true so the results section stays shown with the
+            // Offline top-users keeps showTopUsers true so the results section stays shown with the
             // error flag set.
             _uiState.update { currentState ->
                 currentState.copy(
@@ -579,7 +563,7 @@ class AccountViewModel(internal val app: BibleTriviaApplication):ViewModel() {
 
     /**
      * Ends the session: the modal is closed at once, then the logged flag is set to "false" and
-     * the key, id and name are blanked before sessionClosed runs on the main thread, so the
+     * the key, id and name are blanked before onCallback runs on the main thread, so the
      * callback always sees the cleared values.
      */
     fun closeUserSession(onCallback: () -> Unit) {

@@ -16,7 +16,7 @@ internal class CreateAccountCallback(private val json: JSONObject, private val v
      */
     fun invoke() {
         if (json.isNull("data")) {
-            // A fresh UUID in generalError makes each failure a distinct state, so the dialog
+            // A fresh UUID makes each failure a distinct state, so the dialog
             // shows again on repeated errors.
             viewModel._uiState.update { currentState ->
                 currentState.copy(
