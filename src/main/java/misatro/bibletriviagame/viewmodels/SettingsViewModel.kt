@@ -47,7 +47,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
             val enableSound = app.configRepository!!.getConfigData("enable_sound") == "true"
             // The stored flag is inverted here: showAds is true when "remove_ads" is "false",
             // unlike the other flags, which are true when their value is "true".
-            val removeAds = app.configRepository!!.getConfigData("remove_ads") == "false"
+            val showAds = app.configRepository!!.getConfigData("remove_ads") == "false"
             val activePush = app.configRepository!!.getConfigData("push_active") == "true"
             // Every update sets a fresh random id so collectors see a new state even when no other
             // field changes.
@@ -56,7 +56,7 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
                     id = UUID.randomUUID(),
                     activePush = activePush,
                     activeSound = enableSound,
-                    showAds = removeAds,
+                    showAds = showAds,
                     time = timePushSelected
                 )
             }
@@ -92,8 +92,8 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         // The chosen time is saved even when the alarm is then refused for lack of permission.
         changeConfigValue(convertTime12To24 (hour.toString() + " " + type), "time_selected")
         // The callback receives true when the alarm could not be set for lack of permission
-        setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
-            when(isEnable)  {
+        setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = convertHour12To24 (hour.toString() + " " + type), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { permissionMissing ->
+            when(permissionMissing)  {
                 true -> {
                     Log.e("ALARM", "Alarm doesnt permissions")
                 }
@@ -125,8 +125,8 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val timePushSelected = app.configRepository!!.getConfigData("time_selected")
 
-            setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { isEnable ->
-                when(isEnable)  {
+            setNotificationAlarm(context = app.applicationContext, alarmId = Constants.ALARM_ID, hour = getHour(timePushSelected), alarmIntent = Intent(app.applicationContext, ExactAlarmBroadcastReceiver::class.java)) { permissionMissing ->
+                when(permissionMissing)  {
                     true -> {
                         Log.e("ALARM", "Alarm doesnt permissions")
                     }
@@ -150,12 +150,9 @@ class SettingsViewModel(private val app: BibleTriviaApplication) : ViewModel() {
      * Suspends the caller until the "wait_alarm_setting" value is read on the IO dispatcher.
      */
     suspend fun alarmSetting () : String {
-        val deferred = viewModelScope.async(Dispatchers.IO) {
-            val waitSetting = app.configRepository!!.getConfigData("wait_alarm_setting")
-
-           return@async waitSetting
-        }
-        return deferred.await()
+        return viewModelScope.async(Dispatchers.IO) {
+            app.configRepository!!.getConfigData("wait_alarm_setting")
+        }.await()
     }
 
     fun showAlarmPermisionModal() { _uiState.update { it-> it.copy(id = UUID.randomUUID(), showAlarmPermissionModal = true) } }

@@ -53,8 +53,8 @@ class NotificationWorker(private val context: Context, private val params: Worke
         val intent = Intent(context, ExactAlarmBroadcastReceiver::class.java)
         // Re-arms the daily alarm at the stored hour, so each run schedules the next one. The
         // callback gets true when the alarm could not be set for lack of permission.
-        setNotificationAlarm(context, Constants.ALARM_ID, hour, intent) { hasAlarmActivated ->
-            when(hasAlarmActivated) {
+        setNotificationAlarm(context, Constants.ALARM_ID, hour, intent) { permissionMissing ->
+            when(permissionMissing) {
                 true ->  Log.e("ALARM", "Alarm doesnt permissions")
                 false -> Log.e("ALARM", "Alarm have permissions")
             }

@@ -28,11 +28,8 @@ fun WebviewBody(
     url: String,
     onBack: () -> Unit
 ) {
-    val topbar = @Composable { TopBar(onBack) }
-    Scaffold(topBar = topbar) {
-       url?.let {
-           Webview(it)
-       }
+    Scaffold(topBar = { TopBar(onBack) }) {
+        Webview(url)
     }
 }
 

@@ -85,8 +85,6 @@ fun Textbox(
 
   //Password case
 
-  val passwordVisibility = showPW.value
-
   BasicTextField(
     value = text.value,
     onValueChange = {
