@@ -105,7 +105,7 @@ public class AdsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(AdManagerInterstitialAd mAdoManagerInterstitialAd) {
+                    public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
                         allowBackPressed = true;
                     }
                 });

@@ -33,7 +33,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 	private static int SPLASH_TIME_OUT = 3000;
 	private static final String WAS_INITIALIZED = "DR_WEBSTER_was_initialized";
 	private AnimationDrawable searchAnimation;
-	private final Handler handler2 = new Handler();
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -43,12 +43,12 @@ public class BibleTriviaSplashScreenActivity extends Activity
 		Fabric.with(this, new Crashlytics());
 		setContentView(R.layout.splash);
 		myBlueConicTracker = BlueConicTracker.getInstance(this);
-		ImageView tv_searching_animation = (ImageView) findViewById(R.id.splash_animation_ImageView);
-		tv_searching_animation.setBackgroundResource(R.drawable.search_animation);
-		searchAnimation = (AnimationDrawable)tv_searching_animation.getBackground();
+		ImageView searchingAnimationView = findViewById(R.id.splash_animation_ImageView);
+		searchingAnimationView.setBackgroundResource(R.drawable.search_animation);
+		searchAnimation = (AnimationDrawable)searchingAnimationView.getBackground();
 		// The handler runs on the main thread; onDestroy drops the pending launch if the user leaves
 		// first.
-		handler2.postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			public void run()
 			{
@@ -89,7 +89,7 @@ public class BibleTriviaSplashScreenActivity extends Activity
 	public
 	void onDestroy()
 	{
-		handler2.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -318,7 +318,7 @@ fun getDeviceInfo(context: Context?, device: Constants.Device): String {
                 // A device counts as a tablet only if it has both a large screen layout and a
                 // diagonal of at least 7 inches; a null context throws, is caught, and returns an
                 // empty string.
-                return if (isTablet(context!!) && getDevice5Inch(context)) {
+                return if (isTablet(context!!) && isSevenInchesOrMore(context)) {
                     "tablet"
                 } else {
                     "mobile"
@@ -331,16 +331,16 @@ fun getDeviceInfo(context: Context?, device: Constants.Device): String {
     return ""
 }
 
-private fun getDevice5Inch(context: Context): Boolean {
+private fun isSevenInchesOrMore(context: Context): Boolean {
     return try {
         val dm: DisplayMetrics = context.resources.displayMetrics
         // Pixels divided by dpi gives the physical size in inches, so a 1080 by 1920 screen at 440
         // dpi has a diagonal of about 5 inches.
-        val mHeightPixels: Float = dm.heightPixels / dm.ydpi
-        val mWidthPixels: Float = dm.widthPixels / dm.xdpi
-        val mDiagonalPixelsCalc: Double =
-            sqrt((mHeightPixels * mHeightPixels + mWidthPixels * mWidthPixels).toDouble())
-        mDiagonalPixelsCalc >= 7.0
+        val heightInches: Float = dm.heightPixels / dm.ydpi
+        val widthInches: Float = dm.widthPixels / dm.xdpi
+        val diagonalInches: Double =
+            sqrt((heightInches * heightInches + widthInches * widthInches).toDouble())
+        diagonalInches >= 7.0
     } catch (e: java.lang.Exception) {
         false
     }

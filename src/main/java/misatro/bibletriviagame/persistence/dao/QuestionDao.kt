@@ -18,10 +18,10 @@ interface QuestionDao {
     fun deleteQuestions()
 
     /**
-     * Declared non-null, so an unknown idQuestion has no Question to return.
+     * Declared non-null, so an unknown number has no Question to return.
      */
-    @Query("SELECT * FROM QUESTIONS where NUMBER = :idQuestion")
-    fun getQuestion(idQuestion: Int): Question
+    @Query("SELECT * FROM QUESTIONS where NUMBER = :number")
+    fun getQuestion(number: Int): Question
 
     /**
      * Plain INSERT with no conflict strategy: reusing an existing ID violates the primary key and

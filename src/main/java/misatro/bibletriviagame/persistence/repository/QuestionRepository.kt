@@ -44,8 +44,8 @@ class QuestionRepository(private val questionDao: QuestionDao){
 
     }
 
-    fun getQuestion(idQuestion: Int): Question {
-        return questionDao.getQuestion(idQuestion)
+    fun getQuestion(number: Int): Question {
+        return questionDao.getQuestion(number)
     }
 
     fun deleteQuestions() {

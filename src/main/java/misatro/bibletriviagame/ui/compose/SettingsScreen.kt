@@ -105,8 +105,8 @@ fun SettingsScreen(settingsViewModel: SettingsViewModel,onPushCheckChange:(Boole
     // only from its flag in the UI state.
     HourPicker(states.showPicker, onClose = {settingsViewModel.closeHourPicker()},
       onHourUpdated =onTimePicker,
-      twelveTimeFormat = getTwelveHourFormat(states.time),
-      hoursOfTheDay = getHourType(states.time),
+      initialHour = getTwelveHourFormat(states.time),
+      initialHourType = getHourType(states.time),
     )
     MessageModal(show = states.showMessageModal, onClose ={settingsViewModel.closeMessageModal()},
       btnLabel = stringResource(R.string.close)

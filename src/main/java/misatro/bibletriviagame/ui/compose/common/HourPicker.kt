@@ -38,12 +38,12 @@ fun HourPicker(
     show: Boolean,
     onClose: () -> Unit,
     onHourUpdated: (Int, String) -> Unit,
-    twelveTimeFormat: Int,
-    hoursOfTheDay: String
+    initialHour: Int,
+    initialHourType: String
 ) {
     if (!show) return
-    var hour by remember(twelveTimeFormat) { mutableIntStateOf(twelveTimeFormat) }
-    var type by remember(hoursOfTheDay) { mutableStateOf(hoursOfTheDay) }
+    var hour by remember(initialHour) { mutableIntStateOf(initialHour) }
+    var type by remember(initialHourType) { mutableStateOf(initialHourType) }
     Box(
         modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f)).clickable(onClick = onClose),
         contentAlignment = Alignment.Center
