@@ -41,10 +41,7 @@ SRC=$BUILD/java-src
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -rs "$BASE/src/main/java/." "$SRC/"
 [ ! -d "$BASE/stubs" ] || cp -rs "$BASE/stubs/." "$SRC/"
-for list in "$BASE/tools/out-of-build.txt" "$BASE/tools/not-built-yet.txt"; do
-  [ -f "$list" ] || continue
-  sed 's/#.*//; /^[[:space:]]*$/d' "$list" | while read -r f; do rm -f "$SRC/$f"; done
-done
+sed 's/#.*//; /^[[:space:]]*$/d' "$BASE/tools/out-of-build.txt" | while read -r f; do rm -f "$SRC/$f"; done
 find "$SRC" -type f ! -name '*.java' ! -name '*.kt' -delete
 read_list() { tr ':' '\n' < "$1" | sed '/^$/d'; }
 mapfile -t ALL_AARS < <(read_list "$ALL_LIST")

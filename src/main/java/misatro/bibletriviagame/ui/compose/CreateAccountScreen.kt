@@ -189,7 +189,7 @@ private fun CreateAccountScreenContent(
             getText = { value: String ->
                 onValueChanged("zipcode", value)
             })
-        // With pressedColor equal to defaultColor, a press gives no colour change.
+        // The button has one colour, so a press gives no colour change.
         CustomButton(
             width = 200,
             height = 60,
