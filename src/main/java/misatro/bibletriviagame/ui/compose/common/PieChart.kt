@@ -96,8 +96,8 @@ fun PieChart(
                         val angleFromTouch = touchPointToAngle(size.width, size.height, offset.x, offset.y, chartDegrees)
                         // The first cumulative end angle at or beyond the tap angle marks the
                         // tapped portion, so list order must match drawing order.
-                        progressSize.forEachIndexed { index, fl ->
-                            if (angleFromTouch <= fl) {
+                        progressSize.forEachIndexed { index, endAngle ->
+                            if (angleFromTouch <= endAngle) {
                                 clickedItemIndex.value = index
                                 return@detectTapGestures
                             }
