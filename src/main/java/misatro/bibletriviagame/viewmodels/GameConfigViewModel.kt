@@ -379,9 +379,7 @@ class GameConfigViewModel(internal val app: BibleTriviaApplication) : ViewModel(
      * never retried.
      */
     fun saveSelectedOption(questionId: String, answer: String){
-        val gotInternet = checkForInternet(app.applicationContext)
-
-        if(gotInternet){
+        if(checkForInternet(app.applicationContext)){
             viewModelScope.launch (Dispatchers.IO) {
                 val gameToken = app.configRepository!!.getConfigData("user_key")
 

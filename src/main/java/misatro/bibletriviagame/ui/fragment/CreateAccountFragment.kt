@@ -43,8 +43,7 @@ class CreateAccountFragment : Fragment() {
                     {
                     // Going back pops this fragment off the back stack instead of navigating to a
                     // fixed destination.
-                    val navController = this.findNavController()
-                    navController.popBackStack()
+                    this.findNavController().popBackStack()
                         },
                     onValueChanged = { field, value ->
                         when (field) {
@@ -66,8 +65,7 @@ class CreateAccountFragment : Fragment() {
                                 // along with the navigation action.
                                 putString("login", "YES")
                             }
-                            val navController = this.findNavController()
-                            navController.navigate(R.id.actionCreateAccountToStats, bundle)
+                            this.findNavController().navigate(R.id.actionCreateAccountToStats, bundle)
                         })
                     }
 

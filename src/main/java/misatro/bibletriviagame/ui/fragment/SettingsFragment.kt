@@ -30,8 +30,7 @@ import misatro.bibletriviagame.viewmodels.SettingsViewModelFactory
 class SettingsFragment : Fragment() {
 
     private val settingsViewModel: SettingsViewModel by viewModels {
-        val application = activity?.application as BibleTriviaApplication
-        SettingsViewModelFactory(application)
+        SettingsViewModelFactory(activity?.application as BibleTriviaApplication)
     }
 
     override fun onResume() {
@@ -56,9 +55,8 @@ class SettingsFragment : Fragment() {
                 }
                 settingsViewModel.changeAlarmPermission(true)
             } else {
-                val context = requireContext()
                 // Permission has been revoked by the system. Don’t schedule exact alarms.
-                cancelAlarm(context, Constants.ALARM_ID)
+                cancelAlarm(requireContext(), Constants.ALARM_ID)
                 settingsViewModel.changeAlarmPermission(false)
             }
         } else {
@@ -125,8 +123,7 @@ class SettingsFragment : Fragment() {
                         onOpenAlarmSettings = {
                             saveSharedPreference(requireContext(), "alarm", "active")
                             settingsViewModel.closeAlarmPermisionModal()
-                            val context = requireContext()
-                            openAlarmSettings(context)
+                            openAlarmSettings(requireContext())
                         },
                         onBack = {
                             requireActivity().finish()
